@@ -11,8 +11,10 @@ import com.mojang.blaze3d.platform.InputConstants;
 import com.teldedor.ultimaratio.entity.Mq9ReaperEntity;
 import com.teldedor.ultimaratio.entity.RafaleEntity;
 import com.teldedor.ultimaratio.entity.TigreEntity;
+import com.teldedor.ultimaratio.entity.VbmrEntity;
 import com.teldedor.ultimaratio.entity.Vsr700Entity;
 import com.teldedor.ultimaratio.network.ReaperAimMessage;
+import com.teldedor.ultimaratio.network.VbmrDecoyMessage;
 import com.teldedor.ultimaratio.network.VsrMarkMessage;
 import com.teldedor.ultimaratio.network.VsrReleaseMessage;
 
@@ -53,6 +55,7 @@ public final class VsrClientEvents {
     private VsrClientEvents() {}
 
     private static boolean dismountWasDown = false;
+    private static boolean decoyWasDown = false;
 
     private static final double LASER_ZOOM_MIN = 0.25;
     private static final double LASER_ZOOM_MAX = 4;
@@ -168,6 +171,14 @@ public final class VsrClientEvents {
         }
         // Stored every tick, so holding the key sends only one release.
         dismountWasDown = dismountDown;
+
+        // The host's decoy key in a VBMR or MEPAC (Servals included); the server checks the seat.
+        boolean decoyDown = player != null && player.getVehicle() instanceof VbmrEntity
+                && mc.screen == null && ModKeyMappings.RELEASE_DECOY.isDown();
+        if (decoyDown && !decoyWasDown) {
+            net.neoforged.neoforge.network.PacketDistributor.sendToServer(new VbmrDecoyMessage());
+        }
+        decoyWasDown = decoyDown;
     }
 
     @SubscribeEvent

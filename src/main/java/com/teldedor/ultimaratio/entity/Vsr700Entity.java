@@ -250,6 +250,11 @@ public class Vsr700Entity extends VehicleEntity {
         if (this.owner == null) this.owner = controller;
     }
 
+    /** Drops the controller without a message, when its monitor unlinks. */
+    public void clearController() {
+        this.controller = null;
+    }
+
     /**
      * 断开控制者，并在给出提示时向其发送。
      */

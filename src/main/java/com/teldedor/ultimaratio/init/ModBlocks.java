@@ -8,6 +8,7 @@ import com.teldedor.ultimaratio.entity.RealisticRadar;
 import com.teldedor.ultimaratio.item.DescribedBlockItem;
 import com.teldedor.ultimaratio.item.Go12Item;
 import com.teldedor.ultimaratio.item.M51MissileItem;
+import com.teldedor.ultimaratio.item.VsrMonitorItem;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.Item;
@@ -82,6 +83,8 @@ public class ModBlocks {
             ITEMS.register("m51_missile", M51MissileItem::new);
     public static final DeferredHolder<net.minecraft.world.item.Item, net.minecraft.world.item.Item> GO12_ITEM =
             ITEMS.register("go12", Go12Item::new);
+    public static final DeferredHolder<net.minecraft.world.item.Item, net.minecraft.world.item.Item> VSR_MONITOR_ITEM =
+            ITEMS.register("vsr_monitor", VsrMonitorItem::new);
 
     public static final DeferredHolder<net.minecraft.world.level.block.Block,
             net.minecraft.world.level.block.Block> GCS = BLOCKS.register("gcs",

@@ -26,6 +26,7 @@ public class ModTabs {
                         output.accept(ModBlocks.GIRAFFE_1X_ITEM.get());
                         output.accept(ModBlocks.GO12_ITEM.get());
                         output.accept(ModBlocks.M51_ITEM.get());
+                        output.accept(ModBlocks.VSR_MONITOR_ITEM.get());
                     })
                     .build()
             );

@@ -46,7 +46,7 @@ public abstract class EntityVehicleMixin {
 
         // The identity check limits this to the pilot entity; every other entity keeps its own
         // vehicle.
-        if (this == Vsr700Entity.clientPilot) {
+        if ((Object) this == Vsr700Entity.clientPilot) {
             cir.setReturnValue(drone);
         }
     }

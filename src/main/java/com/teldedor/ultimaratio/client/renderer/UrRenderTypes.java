@@ -28,7 +28,14 @@ public class UrRenderTypes extends RenderType {
     /** Translucent, double-sided entity type per texture; writes colour
      *  only, so glass does not hide what lies behind it in depth. */
     public static final Function<ResourceLocation, RenderType> GLASS =
-            Util.memoize(texture -> RenderType.create("ultimaratio_glass",
+            Util.memoize(texture -> glass("ultimaratio_glass", texture, NO_LAYERING));
+
+    /** GLASS with a polygon offset, for a second pass over the same faces. */
+    public static final Function<ResourceLocation, RenderType> GLASS_POLY =
+            Util.memoize(texture -> glass("ultimaratio_glass_poly", texture, POLYGON_OFFSET_LAYERING));
+
+    private static RenderType glass(String name, ResourceLocation texture, LayeringStateShard layering) {
+        return RenderType.create(name,
                     DefaultVertexFormat.NEW_ENTITY,
                     VertexFormat.Mode.QUADS,
                     256, true, true,
@@ -39,8 +46,10 @@ public class UrRenderTypes extends RenderType {
                             .setCullState(NO_CULL)
                             .setLightmapState(LIGHTMAP)
                             .setOverlayState(OVERLAY)
+                            .setLayeringState(layering)
                             .setWriteMaskState(COLOR_WRITE)
-                            .createCompositeState(true)));
+                            .createCompositeState(true));
+    }
 
     /** Additively blended, untextured colour quads for the afterburner plumes. */
     public static final RenderType AFTERBURNER = RenderType.create("ultimaratio_afterburner",

@@ -1,0 +1,62 @@
+// Stand-in for Minecraft's Screen (host game): a GUI screen with its title, size and widgets; drawing is dropped.
+package net.minecraft.client.gui.screens;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.network.chat.Component;
+
+public abstract class Screen {
+    protected final Component title;
+    private final List<AbstractWidget> children = new ArrayList<>();
+    protected Minecraft minecraft;
+    protected Font font;
+    public int width;
+    public int height;
+
+    protected Screen(Component title) {
+        this.title = title;
+    }
+
+    public Component getTitle() {
+        return title;
+    }
+
+    /** Called when the screen is shown (Minecraft.setScreen): sizes it and rebuilds its widgets. */
+    public final void init(Minecraft minecraft, int width, int height) {
+        this.minecraft = minecraft;
+        this.font = minecraft.font;
+        this.width = width;
+        this.height = height;
+        children.clear();
+        init();
+    }
+
+    protected void init() {
+    }
+
+    protected <T extends AbstractWidget> T addRenderableWidget(T widget) {
+        children.add(widget);
+        return widget;
+    }
+
+    /** The widgets, in the order they were added. */
+    public List<AbstractWidget> children() {
+        return children;
+    }
+
+    public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+    }
+
+    public boolean isPauseScreen() {
+        return true;
+    }
+
+    public void onClose() {
+        minecraft.setScreen(null);
+    }
+}

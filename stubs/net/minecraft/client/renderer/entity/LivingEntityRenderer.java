@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's LivingEntityRenderer (host game): a model and the layers added to it.
+package net.minecraft.client.renderer.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.renderer.entity.layers.RenderLayer;
+import net.minecraft.world.entity.LivingEntity;
+
+public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>>
+        extends EntityRenderer<T> implements RenderLayerParent<T, M> {
+    protected M model;
+    /** The layers added so far, in order (public here so a check can read them). */
+    public final List<RenderLayer<T, M>> layers = new ArrayList<>();
+
+    public LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
+        super(context);
+        this.model = model;
+    }
+
+    public final boolean addLayer(RenderLayer<T, M> layer) {
+        return layers.add(layer);
+    }
+
+    @Override
+    public M getModel() {
+        return model;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's TicketType (host game): a named kind of chunk ticket with a lifespan in ticks.
+package net.minecraft.server.level;
+
+import java.util.Comparator;
+
+public class TicketType<T> {
+    private final String name;
+    private final Comparator<T> comparator;
+    private final long timeout;
+
+    private TicketType(String name, Comparator<T> comparator, long timeout) {
+        this.name = name;
+        this.comparator = comparator;
+        this.timeout = timeout;
+    }
+
+    public static <T> TicketType<T> create(String name, Comparator<T> comparator, int lifespan) {
+        return new TicketType<>(name, comparator, lifespan);
+    }
+
+    public long timeout() {
+        return timeout;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's SimplePreparableReloadListener (host game): prepare a value, then apply it.
+package net.minecraft.server.packs.resources;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executor;
+
+import net.minecraft.util.profiling.ProfilerFiller;
+
+public abstract class SimplePreparableReloadListener<T> implements PreparableReloadListener {
+    @Override
+    public final CompletableFuture<Void> reload(PreparationBarrier barrier, ResourceManager resourceManager,
+            ProfilerFiller preparationsProfiler, ProfilerFiller reloadProfiler,
+            Executor backgroundExecutor, Executor gameExecutor) {
+        return CompletableFuture.supplyAsync(() -> prepare(resourceManager, preparationsProfiler), backgroundExecutor)
+                .thenCompose(barrier::wait)
+                .thenAcceptAsync(value -> apply(value, resourceManager, reloadProfiler), gameExecutor);
+    }
+
+    protected abstract T prepare(ResourceManager resourceManager, ProfilerFiller profiler);
+
+    protected abstract void apply(T value, ResourceManager resourceManager, ProfilerFiller profiler);
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's BlockStateProperties (host game): only the properties this mod uses.
+package net.minecraft.world.level.block.state.properties;
+
+import net.minecraft.core.Direction;
+
+public class BlockStateProperties {
+    public static final DirectionProperty HORIZONTAL_FACING =
+            DirectionProperty.create("facing", Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);
+    public static final BooleanProperty POWERED = BooleanProperty.create("powered");
+}

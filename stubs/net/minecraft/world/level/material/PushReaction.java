@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's PushReaction (host game): only the members this mod calls.
+package net.minecraft.world.level.material;
+
+public enum PushReaction {
+    NORMAL,
+    BLOCK
+}

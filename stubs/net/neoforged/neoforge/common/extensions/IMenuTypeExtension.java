@@ -1,0 +1,13 @@
+// Stand-in for NeoForge's IMenuTypeExtension (mod loader): menu types whose client menu reads
+// extra data sent on opening.
+package net.neoforged.neoforge.common.extensions;
+
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+import net.neoforged.neoforge.network.IContainerFactory;
+
+public interface IMenuTypeExtension<T> {
+    static <T extends AbstractContainerMenu> MenuType<T> create(IContainerFactory<T> factory) {
+        return new MenuType<>(factory);
+    }
+}
