@@ -12,6 +12,8 @@ import java.net.URISyntaxException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.function.Consumer;
@@ -142,7 +144,9 @@ public final class Start {
     /** Routes each @SubscribeEvent method to the bus its event belongs to, as the loader does. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void route(Class<?> subscriber) {
-        for (Method method : subscriber.getDeclaredMethods()) {
+        Method[] methods = subscriber.getDeclaredMethods();
+        Arrays.sort(methods, Comparator.comparing(Method::getName));
+        for (Method method : methods) {
             SubscribeEvent annotation = method.getAnnotation(SubscribeEvent.class);
             if (annotation == null || !Modifier.isStatic(method.getModifiers())) continue;
             Class<? extends Event> type = (Class<? extends Event>) method.getParameterTypes()[0];

@@ -5,6 +5,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.GameProfileCache;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.scores.Scoreboard;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class MinecraftServer {
     private final Scoreboard scoreboard = new Scoreboard();
@@ -14,6 +16,12 @@ public class MinecraftServer {
 
     public ServerLevel overworld() {
         return overworld;
+    }
+
+    /** One server tick: the overworld ticks (its players post their tick events), then the server's tick event. */
+    public void tickServer() {
+        overworld.tick();
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
     }
 
     public PlayerList getPlayerList() {

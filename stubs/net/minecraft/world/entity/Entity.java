@@ -86,6 +86,11 @@ public abstract class Entity {
         return id;
     }
 
+    /** The client's copy of an entity takes the server's id from the spawn packet. */
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public UUID getUUID() {
         return uuid;
     }
@@ -186,6 +191,8 @@ public abstract class Entity {
             if (!below.isAir() && below.getFluidState().isEmpty()) {
                 next = new Vec3(next.x, feet.getY() + 1, next.z);
                 onGround = true;
+                // landing ends the fall (host: Block.updateEntityAfterFallOn)
+                deltaMovement = new Vec3(deltaMovement.x, 0, deltaMovement.z);
             } else {
                 onGround = false;
             }

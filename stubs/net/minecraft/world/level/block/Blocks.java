@@ -25,4 +25,11 @@ public class Blocks {
             return "minecraft:water";
         }
     };
+    /** A plain solid block (tests put it where something must land or collide). */
+    public static final Block STONE = new Block(BlockBehaviour.Properties.of()) {
+        @Override
+        public String toString() {
+            return "minecraft:stone";
+        }
+    };
 }

@@ -16,6 +16,9 @@ import net.minecraft.resources.ResourceLocation;
 
 public class GeoVehicleRenderer<T extends VehicleEntity> extends EntityRenderer<T> {
 
+    /** The model last drawn, as posed for drawing (kept for checks; the drawing itself is dropped). */
+    public VehicleModelInstance drawn;
+
     public GeoVehicleRenderer(EntityRendererProvider.Context context) {
         super(context);
     }
@@ -42,6 +45,7 @@ public class GeoVehicleRenderer<T extends VehicleEntity> extends EntityRenderer<
         poseStack.pushPose();
         transformCustomModelPart(entity, instance, poseStack, entityYaw, partialTick);
         renderCustomPart(entity, instance, poseStack, entityYaw, partialTick, bufferSource, packedLight);
+        drawn = instance;
         poseStack.popPose();
     }
 

@@ -648,6 +648,15 @@ public abstract class VehicleEntity extends Entity implements Container, MenuPro
         super.baseTick();
         propellerRotO = propellerRot;
         propellerRot += power * 0.5F;
+        // wheels roll with the forward speed; the rudder eases toward the steering input (radians)
+        leftWheelRotO = leftWheelRot;
+        rightWheelRotO = rightWheelRot;
+        rudderRotO = rudderRot;
+        float steer = leftInput == rightInput ? 0 : leftInput ? 0.35F : -0.35F;
+        rudderRot += (steer - rudderRot) * 0.25F;
+        float roll = (float) (4 * getDeltaMovement().dot(Vec3.directionFromRotation(0, getYRot())));
+        leftWheelRot += roll - 0.1F * rudderRot;
+        rightWheelRot += roll + 0.1F * rudderRot;
         float gearTarget = gearUp ? 1 : 0;
         gearRot = gearRot < gearTarget ? Math.min(gearTarget, gearRot + 0.05F) : Math.max(gearTarget, gearRot - 0.05F);
         noPassengerTime = getPassengers().isEmpty() ? noPassengerTime + 1 : 0;

@@ -17,6 +17,9 @@ public class EnumProxy<E extends Enum<E>> {
     /** The added constant; the loader binds it with setValue when it applies the extension. */
     public E getValue() {
         if (value == null) {
+            enumClass.getEnumConstants(); // initialising the enum runs the extension, which binds the value
+        }
+        if (value == null) {
             throw new IllegalStateException("Enum extension of " + enumClass.getName() + " not applied");
         }
         return value;

@@ -137,7 +137,7 @@ public class Gf300BlockEntity extends BlockEntity implements MenuProvider {
                 }
                 // Refreshes every 100 ticks with a 110 tick effect, so glowing stays on between
                 // refreshes. Only GLOW mode does anything.
-                if (be.tick % 100 == 0) be.setGlowEffect();
+                if (level.getGameTime() % 100 == 0) be.setGlowEffect();
 
                 // Сканирование идёт от имени владельца, пока он в игре.
                 if (be.ownerUUID != null && level instanceof ServerLevel sl) {

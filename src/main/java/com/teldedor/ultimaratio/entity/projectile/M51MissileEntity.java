@@ -86,7 +86,6 @@ public class M51MissileEntity extends HadesMissileEntity {
                 hatchOpened = true;
                 openHatchOfLauncher();
             }
-            smokeTrail();
         }
 
         // latch on the first tick whether the launch started underwater, and the ejection heading
@@ -98,6 +97,7 @@ public class M51MissileEntity extends HadesMissileEntity {
             ejection = (m.lengthSqr() > 1E-6 ? m : getLookAngle()).normalize().scale(EJECTION_SPEED);
             launchedUnderwater = wet;
         }
+        if (level().isClientSide) smokeTrail();
 
         ejecting = launchedUnderwater && !ignited;
 
