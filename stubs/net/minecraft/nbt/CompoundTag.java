@@ -87,10 +87,6 @@ public class CompoundTag implements Tag {
         return tags.get(key) instanceof StringTag s ? s.getAsString() : "";
     }
 
-    public CompoundTag getCompound(String key) {
-        return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag();
-    }
-
     @Override
     public CompoundTag copy() {
         CompoundTag copy = new CompoundTag();

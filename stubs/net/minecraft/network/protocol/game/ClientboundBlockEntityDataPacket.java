@@ -17,8 +17,4 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
     public static ClientboundBlockEntityDataPacket create(BlockEntity blockEntity) {
         return new ClientboundBlockEntityDataPacket(blockEntity.getUpdateTag(null));
     }
-
-    public CompoundTag getTag() {
-        return tag;
-    }
 }

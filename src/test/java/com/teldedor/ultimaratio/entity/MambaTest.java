@@ -89,13 +89,13 @@ class MambaTest {
 
     @Test
     void lowOwnAndHadesTargetsAreLeftAlone() {
-        MambaEntity mamba = launcher(ModEntities.MAMBA.get(), 0.5);
+        launcher(ModEntities.MAMBA.get(), 0.5);
         HadesEntity hades = launcher(ModEntities.HADES.get(), 40.5);
         w.tick(260);
         ServerPlayer foe = foe();
         missile(foe, 64 + 19.9);
         ScalpEgEntity turned = missile(foe, 124);
-        // The tracked shooter joins the launcher owner's side.
+        // The launcher's owner joins the shooter's team: that tracked missile is now of its own side.
         w.level.getScoreboard().addPlayerToTeam(w.player.getScoreboardName(), w.level.getScoreboard().getPlayerTeam("red"));
         w.tick(5);
         assertTrue(asters().isEmpty());
