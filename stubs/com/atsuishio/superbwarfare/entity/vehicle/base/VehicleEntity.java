@@ -375,8 +375,14 @@ public abstract class VehicleEntity extends Entity implements Container, MenuPro
         return position().add(0, getBbHeight(), 0);
     }
 
-    /** Camera angles for the player's view: (yaw, pitch) of the vehicle. */
+    /** Camera angles for the player's view: (yaw, pitch) of the vehicle; a zoomed nacelle camera turns from it by
+     *  ClientMouseHandler's offsets (yaw minus its yaw, pitch plus its pitch). */
     public Vec2 getCameraRotation(float partialTicks, Player player, boolean zoom, boolean firstPerson) {
+        GunData data = getGunData(player);
+        if (zoom && data != null && data.get(GunProp.USE_NACELLE_CAMERA)) {
+            return new Vec2((float) (getYRot() - com.atsuishio.superbwarfare.event.ClientMouseHandler.nacelleCameraYaw),
+                    (float) (getXRot() + com.atsuishio.superbwarfare.event.ClientMouseHandler.nacelleCameraPitch));
+        }
         return new Vec2(getYRot(), getXRot());
     }
 
