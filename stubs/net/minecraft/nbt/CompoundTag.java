@@ -30,19 +30,19 @@ public class CompoundTag implements Tag {
     }
 
     public void putBoolean(String key, boolean value) {
-        tags.put(key, ByteTag.valueOf(value ? (byte) 1 : (byte) 0));
+        tags.put(key, NumericTag.valueOf(value ? (byte) 1 : (byte) 0));
     }
 
     public void putInt(String key, int value) {
-        tags.put(key, IntTag.valueOf(value));
+        tags.put(key, NumericTag.valueOf(value));
     }
 
     public void putFloat(String key, float value) {
-        tags.put(key, FloatTag.valueOf(value));
+        tags.put(key, NumericTag.valueOf(value));
     }
 
     public void putDouble(String key, double value) {
-        tags.put(key, DoubleTag.valueOf(value));
+        tags.put(key, NumericTag.valueOf(value));
     }
 
     public void putString(String key, String value) {

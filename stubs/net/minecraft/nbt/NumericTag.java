@@ -1,32 +1,56 @@
-// Stand-in for Minecraft's NumericTag (host game): an NBT number readable as any numeric type.
+// Stand-in for Minecraft's numeric NBT tags (host game): one NBT number (byte, int, float or double, kept
+// by its boxed type) readable as any numeric type.
 package net.minecraft.nbt;
 
-public abstract class NumericTag implements Tag {
-    public abstract int getAsInt();
+public final class NumericTag implements Tag {
+    private final Number data;
 
-    public abstract byte getAsByte();
-
-    public abstract double getAsDouble();
-
-    public float getAsFloat() {
-        return (float) getAsDouble();
+    private NumericTag(Number data) {
+        this.data = data;
     }
 
-    public abstract Number getAsNumber();
+    public static NumericTag valueOf(Number data) {
+        return new NumericTag(data);
+    }
+
+    public int getAsInt() {
+        return data.intValue();
+    }
+
+    public byte getAsByte() {
+        return data.byteValue();
+    }
+
+    public double getAsDouble() {
+        return data.doubleValue();
+    }
+
+    public float getAsFloat() {
+        return data.floatValue();
+    }
+
+    public Number getAsNumber() {
+        return data;
+    }
+
+    @Override
+    public NumericTag copy() {
+        return this;
+    }
 
     @Override
     public String getAsString() {
-        return getAsNumber().toString();
+        return data.toString();
     }
 
     @Override
     public boolean equals(Object o) {
-        return o != null && o.getClass() == getClass() && ((NumericTag) o).getAsNumber().equals(getAsNumber());
+        return o instanceof NumericTag n && n.data.equals(data);
     }
 
     @Override
     public int hashCode() {
-        return getAsNumber().hashCode();
+        return data.hashCode();
     }
 
     @Override

@@ -2,7 +2,7 @@
 package net.neoforged.neoforge.energy;
 
 import net.minecraft.core.HolderLookup;
-import net.minecraft.nbt.IntTag;
+import net.minecraft.nbt.NumericTag;
 import net.minecraft.nbt.Tag;
 
 public class EnergyStorage implements IEnergyStorage {
@@ -48,11 +48,11 @@ public class EnergyStorage implements IEnergyStorage {
 
     /** Saved as a single int tag. */
     public Tag serializeNBT(HolderLookup.Provider registries) {
-        return IntTag.valueOf(energy);
+        return NumericTag.valueOf(energy);
     }
 
     public void deserializeNBT(HolderLookup.Provider registries, Tag tag) {
-        if (!(tag instanceof IntTag intTag)) {
+        if (!(tag instanceof NumericTag intTag && intTag.getAsNumber() instanceof Integer)) {
             throw new IllegalArgumentException("Can not deserialize to an instance that isn't the default implementation");
         }
         this.energy = intTag.getAsInt();
