@@ -130,7 +130,7 @@ public class MambaEntity extends VehicleEntity {
     @Override
     public void baseTick() {
         super.baseTick();
-        // Runs on both sides, so the client sees the same deploy state. Moving folds the silos.
+        // Counts on both sides, but only the server reads it, to gate firing. Moving folds the silos.
         boolean moving = this.getDeltaMovement().horizontalDistanceSqr() > MOVING_SQR;
         this.stillTicks = moving ? 0 : Math.min(this.stillTicks + 1, stabTicks() + deployTicks());
         if (this.level() instanceof ServerLevel server) {

@@ -33,7 +33,7 @@ public abstract class DistantPlayersViewMixin {
 
     // With require = 0, a target class that lacks this call skips the injection instead of
     // failing. This matters because the two target classes need not contain the same methods.
-    @WrapOperation(method = "basicCheck", require = 0, at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/Entity;m_20280_(Lnet/minecraft/world/entity/Entity;)D"))
+    @WrapOperation(method = "basicCheck", require = 0, at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/Entity;distanceToSqr(Lnet/minecraft/world/entity/Entity;)D"))
     private static double ultimaratio$viewDistance(Entity self, Entity other,
             Operation<Double> original) {
         // Both ends are replaced, so the distance between two piloting players is measured between
@@ -41,7 +41,7 @@ public abstract class DistantPlayersViewMixin {
         return original.call(ultimaratio$view(self), ultimaratio$view(other));
     }
 
-    @WrapOperation(method = "calcPositions", require = 0, at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/Entity;m_146892_()Lnet/minecraft/world/phys/Vec3;"))
+    @WrapOperation(method = "calcPositions", require = 0, at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/Entity;getEyePosition()Lnet/minecraft/world/phys/Vec3;"))
     private static Vec3 ultimaratio$viewEye(Entity entity,
             Operation<Vec3> original) {
         // The eye position is taken from the view entity rather than the player.

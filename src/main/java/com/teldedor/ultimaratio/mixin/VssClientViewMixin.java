@@ -20,10 +20,10 @@ import org.spongepowered.asm.mixin.injection.At;
         remap = false)
 public abstract class VssClientViewMixin {
 
-    // These targets use intermediate method names because remapping is off. They match the block
+    // These targets use the names that 1.21.1 runs with, as remapping is off. They match the block
     // getters that the wrappers return in their place.
-    private static final String GET_X = "Lnet/minecraft/client/player/LocalPlayer;m_146903_()I";
-    private static final String GET_Z = "Lnet/minecraft/client/player/LocalPlayer;m_146907_()I";
+    private static final String GET_X = "Lnet/minecraft/client/player/LocalPlayer;getBlockX()I";
+    private static final String GET_Z = "Lnet/minecraft/client/player/LocalPlayer;getBlockZ()I";
 
     // Not every listed method exists in both target classes, and require=0 lets the unmatched ones
     // inject nothing without failing.
@@ -49,14 +49,14 @@ public abstract class VssClientViewMixin {
     // Here the exact double coordinates are swapped rather than block coordinates, so the handoff
     // range is measured from the drone's precise position.
     @WrapOperation(method = "isInsideVanillaHandoffRange", require = 0,
-            at = @At(value = "INVOKE", target = "Lnet/minecraft/client/player/LocalPlayer;m_20185_()D"))
+            at = @At(value = "INVOKE", target = "Lnet/minecraft/client/player/LocalPlayer;getX()D"))
     private static double ultimaratio$viewX(LocalPlayer player, Operation<Double> original) {
         Vsr700Entity pilotedByClient = Vsr700Entity.clientPiloted;
         return pilotedByClient != null ? pilotedByClient.getX() : original.call(player);
     }
 
     @WrapOperation(method = "isInsideVanillaHandoffRange", require = 0,
-            at = @At(value = "INVOKE", target = "Lnet/minecraft/client/player/LocalPlayer;m_20189_()D"))
+            at = @At(value = "INVOKE", target = "Lnet/minecraft/client/player/LocalPlayer;getZ()D"))
     private static double ultimaratio$viewZ(LocalPlayer player, Operation<Double> original) {
         Vsr700Entity pilotedByClient = Vsr700Entity.clientPiloted;
         return pilotedByClient != null ? pilotedByClient.getZ() : original.call(player);

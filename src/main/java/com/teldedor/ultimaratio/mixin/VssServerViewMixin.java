@@ -28,9 +28,9 @@ import org.spongepowered.asm.mixin.injection.At;
 }, remap = false)
 public abstract class VssServerViewMixin {
 
-    // These are intermediate names for the block X and Z getters, needed because remapping is off.
-    private static final String GET_X = "Lnet/minecraft/server/level/ServerPlayer;m_146903_()I";
-    private static final String GET_Z = "Lnet/minecraft/server/level/ServerPlayer;m_146907_()I";
+    // The block X and Z getters, by the names that 1.21.1 runs with; remapping is off.
+    private static final String GET_X = "Lnet/minecraft/server/level/ServerPlayer;getBlockX()I";
+    private static final String GET_Z = "Lnet/minecraft/server/level/ServerPlayer;getBlockZ()I";
 
     // One method list covers all nine target classes, and each class has only some of these
     // methods. require=0 lets the rest go unmatched without an error.
@@ -54,7 +54,7 @@ public abstract class VssServerViewMixin {
 
     /** horizontalDistanceSqr 안 두 번째(ordinal 1) getX/getZ 호출만 시선 엔티티 좌표로 바꾼다. */
     @WrapOperation(method = "horizontalDistanceSqr", require = 0,
-            at = @At(value = "INVOKE", target = "Lnet/minecraft/server/level/ServerPlayer;m_20185_()D", ordinal = 1))
+            at = @At(value = "INVOKE", target = "Lnet/minecraft/server/level/ServerPlayer;getX()D", ordinal = 1))
     private static double ultimaratio$viewerX(ServerPlayer viewer, Operation<Double> original) {
         // Only the viewer's side of the distance moves. For example, if the viewer's drone is at
         // x=300 and the other position is at x=310, dx is 10 wherever the viewer's body stands. If
@@ -63,7 +63,7 @@ public abstract class VssServerViewMixin {
     }
 
     @WrapOperation(method = "horizontalDistanceSqr", require = 0,
-            at = @At(value = "INVOKE", target = "Lnet/minecraft/server/level/ServerPlayer;m_20189_()D", ordinal = 1))
+            at = @At(value = "INVOKE", target = "Lnet/minecraft/server/level/ServerPlayer;getZ()D", ordinal = 1))
     private static double ultimaratio$viewerZ(ServerPlayer viewer, Operation<Double> original) {
         return VsrRemote.viewEntity(viewer).getZ();
     }
