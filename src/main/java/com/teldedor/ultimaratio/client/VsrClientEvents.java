@@ -2,6 +2,7 @@ package com.teldedor.ultimaratio.client;
 
 import com.atsuishio.superbwarfare.data.gun.GunData;
 import com.atsuishio.superbwarfare.data.gun.GunProp;
+import com.atsuishio.superbwarfare.entity.vehicle.base.VehicleEntity;
 import com.atsuishio.superbwarfare.event.ClientEventHandler;
 import com.atsuishio.superbwarfare.event.ClientMouseHandler;
 import com.atsuishio.superbwarfare.init.ModItems;
@@ -296,21 +297,21 @@ public final class VsrClientEvents {
         }
     }
 
-    /** The piloted drone's camera rotation for this frame, or null. */
+    /** The camera vehicle's (piloted drone, Rafale or Tigre) camera rotation for this frame, or null. */
     @Nullable
     private static Vec2 sbwCameraRotation(ViewportEvent.ComputeCameraAngles event) {
         Minecraft mc = Minecraft.getInstance();
-        Vsr700Entity c = Vsr700Entity.clientPiloted;
+        VehicleEntity c = cameraVehicle() instanceof VehicleEntity v ? v : null;
         return c == null || mc.player == null ? null : c.getCameraRotation(
                 (float) event.getPartialTick(), mc.player, ClientEventHandler.zoomVehicle,
                 mc.options.getCameraType() == net.minecraft.client.CameraType.FIRST_PERSON);
     }
 
-    /** The piloted drone's camera position for this frame, or null. */
+    /** The camera vehicle's camera position for this frame, or null. */
     @Nullable
     private static Vec3 sbwCameraPosition(ViewportEvent.ComputeCameraAngles event) {
         Minecraft mc = Minecraft.getInstance();
-        Vsr700Entity c = Vsr700Entity.clientPiloted;
+        VehicleEntity c = cameraVehicle() instanceof VehicleEntity v ? v : null;
         return c == null || mc.player == null ? null : c.getCameraPosition(
                 (float) event.getPartialTick(), mc.player, ClientEventHandler.zoomVehicle,
                 mc.options.getCameraType() == net.minecraft.client.CameraType.FIRST_PERSON);

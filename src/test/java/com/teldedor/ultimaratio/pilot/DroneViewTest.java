@@ -96,6 +96,24 @@ class DroneViewTest {
     }
 
     @Test
+    void tigreGunnerCameraHoldsTheLaserPoint() {
+        var tigre = TIGRE.get().create(w.client.level);
+        tigre.moveTo(0.5, 80, 0.5, 0, 0); // its camera looks along +Z from 3 blocks up
+        tigre.addWeapon(0, new GunData("Missile", 1).set(GunProp.NAME, "weapon.superbwarfare.9m_120_missile"));
+        w.client.level.addFreshEntity(tigre);
+        w.client.level.addFreshEntity(w.client.player);
+        w.client.player.startRiding(tigre);
+        w.client.level.setBlock(new BlockPos(0, 83, 20), Blocks.STONE.defaultBlockState(), 3);
+        w.client.player.setYRot(90);
+        w.client.player.setXRot(30);
+        ClientEventHandler.zoomVehicle = true;
+        NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeCameraAngles(0)); // the first frame counts as movement
+        NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeCameraAngles(0)); // mouse still: the point is held
+        assertEquals(0, w.client.player.getYRot(), 1e-4); // turned to the block's centre
+        assertEquals(-Math.toDegrees(Math.atan2(0.5, 20)), w.client.player.getXRot(), 1e-4);
+    }
+
+    @Test
     void mixinTweaksForThePilotedDrone() throws Exception {
         Entity seat = CAESAR.get().create(w.client.level);
         seat.moveTo(0.5, 64, 0.5, 0, 0);

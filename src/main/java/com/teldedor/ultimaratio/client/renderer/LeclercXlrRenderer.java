@@ -65,7 +65,7 @@ public class LeclercXlrRenderer extends GeoVehicleRenderer<VehicleEntity> {
         if (time <= 85.9167f) return -180;
         if (time <= 86.4167f) return Mth.lerp((time - 85.9167f) / 0.5f, -180, -205);
         if (time <= 93.6667f) return -205;
-        if (time <= 100f) return Mth.lerp((time - 93.6667f) / 5.8332977f, -205, -360);
+        if (time <= 100f) return Mth.lerp((time - 93.6667f) / 6.3332977f, -205, -360);
         return 0;
     }
 
