@@ -20,7 +20,7 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the loader's start fills every register and hands every subscriber its events. */
+/** The loader's start fills every register and hands every subscriber its events. */
 class StartTest {
 
     private static Set<String> ids(Set<ResourceLocation> keys) {

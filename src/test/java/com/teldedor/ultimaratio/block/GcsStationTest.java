@@ -36,7 +36,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 6: the GCS ground control station, used from the block as a player reaches it. */
+/** The GCS ground control station, used from the block as a player reaches it. */
 class GcsStationTest {
     // The player stands at the origin looking north, so the second half sits east (x+1).
     static final BlockPos POS = new BlockPos(0, 64, -2), SECOND = POS.relative(Direction.EAST);

@@ -35,7 +35,7 @@ import net.neoforged.neoforge.energy.IEnergyStorage;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 3: the GF300 / GM400 / Giraffe 1X radar blocks. */
+/** The GF300 / GM400 / Giraffe 1X radar blocks. */
 class RadarBlockTest {
     static final Block SOLID = new Block(BlockBehaviour.Properties.of());
     final TestWorld w = new TestWorld();

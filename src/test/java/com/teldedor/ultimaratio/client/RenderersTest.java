@@ -36,7 +36,7 @@ import org.joml.Quaternionf;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 15 and 12: the registered renderers draw their entities and move the bones those drive; the gunner HUD. */
+/** The registered renderers draw their entities and move the bones those drive; the gunner HUD. */
 class RenderersTest {
     static final List<String> BONES = List.of("hitboxes", "move_wheelL0", "move_wheelR0", "move_wheelL1",
             "move_wheelR1", "move_propeller", "move_tailPropeller", "move_kamera", "move_cam");

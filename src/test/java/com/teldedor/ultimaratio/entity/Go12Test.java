@@ -36,7 +36,7 @@ import net.neoforged.neoforge.energy.EnergyStorage;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 5: the GO12 portable radar. */
+/** The GO12 portable radar. */
 class Go12Test {
     /** A battery: an item with an energy capability, as SuperbWarfare's batteries have. */
     static final Item BATTERY = new Item(new Item.Properties());

@@ -25,7 +25,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 10: an M51 launched under water rises, ignites, arches to its target and opens its sub's hatch. */
+/** An M51 launched under water rises, ignites, arches to its target and opens its sub's hatch. */
 class M51MissileTest {
 
     static void sea(Level level) {

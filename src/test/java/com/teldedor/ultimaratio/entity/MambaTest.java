@@ -27,7 +27,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 9: SAMP/T launchers meet the missiles their side's radars track with Aster 30s. */
+/** SAMP/T launchers meet the missiles their side's radars track with Aster 30s. */
 class MambaTest {
 
     private final TestWorld w = new TestWorld();

@@ -16,7 +16,7 @@ import net.minecraft.world.entity.player.Player;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 4: the SAMP/T NG and Mamba radar vehicles. */
+/** The SAMP/T NG and Mamba radar vehicles. */
 class RadarVehicleTest {
     final TestWorld w = new TestWorld();
     final RadarScanner scanner = RadarScanner.INSTANCE;

@@ -11,7 +11,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 14: the Rafale's reactor, afterburner and gear, on the client. */
+/** The Rafale's reactor, afterburner and gear, on the client. */
 class RafaleTest {
     final TestWorld w = new TestWorld();
     final RafaleEntity rafale = ModEntities.RAFALE_C.get().create(w.client.level);

@@ -20,7 +20,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 11: the Serval family. */
+/** The Serval family. */
 class ServalTest {
     final TestWorld w = new TestWorld();
 

@@ -17,7 +17,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 12: the Thundart rocket launcher. */
+/** The Thundart rocket launcher. */
 class ThundartTest {
     final TestWorld w = new TestWorld();
     static final Vec3 UP = new Vec3(0, 1, 0), NORTH = new Vec3(0, 0, -1), SOUTH = new Vec3(0, 0, 1);

@@ -15,7 +15,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 10: the Triomphant dives and surfaces, caps its speed, keeps its crew in air, bubbles astern. */
+/** The Triomphant dives and surfaces, caps its speed, keeps its crew in air, bubbles astern. */
 class TriomphantTest {
     static final short FORWARD = 4, UP = 16, DOWN = 32, SPRINT = 64;
 

@@ -14,7 +14,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 2: the creative tab lists the vehicles as containers in VEHICLES order, then the items as ModTabs names them. */
+/** The creative tab lists the vehicles as containers in VEHICLES order, then the items as ModTabs names them. */
 class ModTabsTest {
 
     @Test

@@ -21,7 +21,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 7: the VSR monitor in the main hand blocks breaking, attacks and use of other things, not the VSR-700. */
+/** The VSR monitor in the main hand blocks breaking, attacks and use of other things, not the VSR-700. */
 class VsrMonitorTest {
 
     @Test

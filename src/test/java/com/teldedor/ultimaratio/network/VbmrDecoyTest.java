@@ -14,7 +14,7 @@ import net.neoforged.neoforge.common.NeoForge;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 13: the host's decoy key fires the decoys of a VBMR or MEPAC from the seat that controls them. */
+/** The host's decoy key fires the decoys of a VBMR or MEPAC from the seat that controls them. */
 class VbmrDecoyTest {
 
     private final TestWorld w = new TestWorld();

@@ -28,7 +28,7 @@ import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 import net.neoforged.neoforge.common.NeoForge;
 import org.junit.jupiter.api.*;
 
-/** Job 17: the drone's view on the client while piloting, and the mixins' tweaks for the piloted drone. */
+/** The drone's view on the client while piloting, and the mixins' tweaks for the piloted drone. */
 class DroneViewTest {
     final TestWorld w = Vsr700PilotTest.world();
     final GuiGraphics g = new GuiGraphics(480, 270);

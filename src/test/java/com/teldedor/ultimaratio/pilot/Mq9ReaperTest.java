@@ -17,7 +17,7 @@ import org.joml.Quaternionf;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 8: the MQ-9 Reaper, flown from the console like the VSR-700. */
+/** The MQ-9 Reaper, flown from the console like the VSR-700. */
 class Mq9ReaperTest {
     final TestWorld w = world();
 

@@ -32,7 +32,7 @@ import net.neoforged.neoforge.event.entity.player.*;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.*;
 
-/** Job 7: piloting a VSR-700 from a ground control station, and the rules of the link. */
+/** Piloting a VSR-700 from a ground control station, and the rules of the link. */
 class Vsr700PilotTest {
     static final Block GROUND = new Block(BlockBehaviour.Properties.of());
     static final BlockPos GCS = new BlockPos(0, 64, 2);

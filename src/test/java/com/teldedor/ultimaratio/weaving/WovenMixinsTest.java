@@ -41,7 +41,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** The mod's mixins as the loader weaves them into the host: jobs 16, 7 and 8 through the woven host classes. */
+/** The mod's mixins as the loader weaves them into the host, tested through the woven host classes. */
 class WovenMixinsTest {
     final TestWorld w = new TestWorld();
 
@@ -50,7 +50,7 @@ class WovenMixinsTest {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(w.player));
     }
 
-    /** Job 16: a GF300 scan of a hostile missile reaches its owner's and friends' picture, for 140 ticks. */
+    /** A GF300 scan of a hostile missile reaches its owner's and friends' picture, for 140 ticks. */
     @Test
     void radarScanReportsMissileToOwnerAndFriendsUntilItExpires() {
         Scoreboard teams = w.server.getScoreboard();
@@ -80,7 +80,7 @@ class WovenMixinsTest {
         assertTrue(RadarPicture.missilesFor(w.level, w.player).isEmpty());
     }
 
-    /** Job 7: the host's stop-riding message leaves a player seated while flying a drone from the console. */
+    /** The host's stop-riding message leaves a player seated while flying a drone from the console. */
     @Test
     void stopRidingIsIgnoredWhileFlyingADrone() {
         BlockPos gcs = new BlockPos(0, 64, 2);
@@ -103,7 +103,7 @@ class WovenMixinsTest {
         assertNull(w.player.getVehicle());
     }
 
-    /** Job 8: a Reaper picked on the tactical map by a player riding nothing becomes the server's loiter choice. */
+    /** A Reaper picked on the tactical map by a player riding nothing becomes the server's loiter choice. */
     @Test
     void reaperPickedOnTheMapIsTheLoiterVehicle() {
         Mq9ReaperEntity reaper = w.spawn(ModEntities.MQ9_REAPER.get(), 3.5, 64, 0.5);
