@@ -115,7 +115,7 @@ final class DhLaser {
 
 		// tNext is clamped to range, so the last column is cut at the beam's reach.
 		while (t <= range) {
-			double tNext = Math.min(Math.min(tMaxX, tMaxZ), (double) range);
+			double tNext = Math.min(Math.min(tMaxX, tMaxZ), range);
 			double yFrom = from.y + dir.y * t;
 			double yTo = from.y + dir.y * tNext;
 			// Below the level, or above it and not descending: there is nothing left to hit.

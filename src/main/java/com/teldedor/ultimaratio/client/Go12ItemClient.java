@@ -45,7 +45,7 @@ public final class Go12ItemClient {
 				                         PoseStack pose, MultiBufferSource buffers, int light, int overlay) {
 					// Looked up on every render, so a reload that replaces the model is picked up;
 					// the instance is rebuilt only when the baked object changes.
-					BakedBedrockModel model = (BakedBedrockModel) ItemModelReloadListener.INSTANCE.getModel(MODEL);
+					BakedBedrockModel model = ItemModelReloadListener.INSTANCE.getModel(MODEL);
 					// Until the model is loaded, nothing is drawn.
 					if (model == null) return;
 					if (model != baked) {

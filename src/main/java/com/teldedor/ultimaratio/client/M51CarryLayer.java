@@ -11,7 +11,6 @@ import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.resources.PlayerSkin;
-import net.minecraft.world.item.Item;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -35,8 +34,8 @@ public class M51CarryLayer extends RenderLayer<AbstractClientPlayer, PlayerModel
 	                   float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks,
 	                   float netHeadYaw, float headPitch) {
 		// The layer shows while the M51 is held in either hand.
-		boolean showBacked = player.getMainHandItem().is((Item) ModBlocks.M51_ITEM.get())
-				|| player.getOffhandItem().is((Item) ModBlocks.M51_ITEM.get());
+		boolean showBacked = player.getMainHandItem().is(ModBlocks.M51_ITEM.get())
+				|| player.getOffhandItem().is(ModBlocks.M51_ITEM.get());
 		if (!showBacked) return;
 
 		pose.pushPose();

@@ -4,7 +4,6 @@ import com.teldedor.ultimaratio.init.ModBlocks;
 
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -18,8 +17,8 @@ public class M51ClientEvents {
 		// Only players drawn with a humanoid model are touched.
 		if (!(event.getEntity() instanceof Player player)
 				|| !(event.getRenderer().getModel() instanceof HumanoidModel<?> model)) return;
-		if (player.getMainHandItem().is((Item) ModBlocks.M51_ITEM.get())
-				|| player.getOffhandItem().is((Item) ModBlocks.M51_ITEM.get())) {
+		if (player.getMainHandItem().is(ModBlocks.M51_ITEM.get())
+				|| player.getOffhandItem().is(ModBlocks.M51_ITEM.get())) {
 			// This handler only sets crouching while the M51 is held in either hand; it never
 			// clears it.
 			model.crouching = true;

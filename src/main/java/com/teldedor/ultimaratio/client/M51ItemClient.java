@@ -127,10 +127,7 @@ public final class M51ItemClient {
             getArmPose(LivingEntity p,
                        InteractionHand h,
                        ItemStack s) {
-                // The double cast turns the proxy's value into the ArmPose type the interface
-                // returns.
-                return (HumanoidModel.ArmPose)
-                        (Object) CARRY.getValue();
+                return CARRY.getValue();
             }
         }, ModBlocks.M51_ITEM.get());
 

@@ -487,7 +487,6 @@ public final class VsrClientEvents {
             }
             net.neoforged.neoforge.network.PacketDistributor.sendToServer(
                     new VsrMarkMessage(hit.x, hit.y, hit.z));
-            return;
         }
     }
 

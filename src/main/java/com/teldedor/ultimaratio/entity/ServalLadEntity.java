@@ -194,9 +194,8 @@ public class ServalLadEntity extends ServalEntity {
         if (e instanceof Phantom) {
             hostile = true;
         } else if (SBW_DRONE.equals(BuiltInRegistries.ENTITY_TYPE.getKey(e.getType()))) {
-            Entity drone = e;
             // Drones resting on the ground are never targeted.
-            hostile = !drone.onGround() && !this.isFriendly(ownerPlayer, droneController(drone), drone);
+            hostile = !e.onGround() && !this.isFriendly(ownerPlayer, droneController(e), e);
         } else if (e instanceof SwarmDroneEntity swarm) {
             Entity ctrl = swarm.getOwner();
             // A swarm drone with no owner is hostile.

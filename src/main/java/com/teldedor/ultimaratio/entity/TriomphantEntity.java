@@ -124,8 +124,7 @@ public class TriomphantEntity extends VehicleEntity {
         double speedLimit = this.sprintInputDown() ? BOOST_SPEED : CRUISE_SPEED;
 
         // speedCap 以一阶平滑方式趋近目标上限（不突变）
-        double alpha = Math.min(0.02, 1.0);
-        speedCap += ((speedLimit - speedCap) * alpha);
+        speedCap += (speedLimit - speedCap) * 0.02;
 
         Vec3 vec3 = this.getDeltaMovement();
         // 水平速度超过 speedCap 时按比例削减

@@ -10,15 +10,12 @@ import net.neoforged.neoforge.registries.DeferredHolder;
 @EventBusSubscriber(modid = "ultimaratio")
 public class ModContainers {
 
-    @SuppressWarnings("unchecked")
     @SubscribeEvent
     public static void onRegisterContainers(RegisterContainersEvent event) {
         // Only holders in VEHICLES are added, so a vehicle left out of that list never reaches
         // this event.
         for (DeferredHolder<EntityType<?>, ? extends EntityType<?>> entityType : ModEntities.VEHICLES) {
-            @SuppressWarnings({"unchecked", "rawtypes"})
-            EntityType<?> e = entityType.get();
-            event.add(e);
+            event.add(entityType.get());
         }
     }
 }

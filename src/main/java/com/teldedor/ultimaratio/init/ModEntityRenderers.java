@@ -31,8 +31,6 @@ import com.teldedor.ultimaratio.client.renderer.Vsr700Renderer;
 import com.teldedor.ultimaratio.client.screen.Go12Screen;
 import com.teldedor.ultimaratio.client.screen.Vsr700Screen;
 import com.teldedor.ultimaratio.entity.projectile.HadesMissileEntity;
-import com.teldedor.ultimaratio.inventory.Go12Menu;
-import com.teldedor.ultimaratio.inventory.Vsr700Menu;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManager;
@@ -123,13 +121,12 @@ public class ModEntityRenderers {
         // Without a screen factory for a menu type, the client opens no screen when the server
         // opens that menu.
         event.register(ModMenus.VSR700.get(), (menu, inventory, title) ->
-                new Vsr700Screen<>((Vsr700Menu) menu, inventory, title));
-        // MQ9 reuses Vsr700Screen and casts its menu to Vsr700Menu, so Mq9Menu must stay
-        // assignable to Vsr700Menu or opening it throws ClassCastException.
+                new Vsr700Screen<>(menu, inventory, title));
+        // MQ9 reuses Vsr700Screen, so Mq9Menu must stay a Vsr700Menu.
         event.register(ModMenus.MQ9.get(), (menu, inventory, title) ->
-                new Vsr700Screen<>((Vsr700Menu) menu, inventory, title));
+                new Vsr700Screen<>(menu, inventory, title));
         event.register(ModMenus.GO12.get(), (menu, inventory, title) ->
-                new Go12Screen((Go12Menu) menu, inventory, title));
+                new Go12Screen(menu, inventory, title));
     }
 
     @SubscribeEvent

@@ -12,7 +12,6 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Rarity;
@@ -34,7 +33,7 @@ public class Go12Item extends AbstractDeployerItem {
     @Override
     @NotNull
     public Entity spawnDeployedEntity(@NotNull Level level, @NotNull Player player) {
-        Go12Entity radar = new Go12Entity((EntityType) ModEntities.GO12.get(), level);
+        Go12Entity radar = new Go12Entity(ModEntities.GO12.get(), level);
         radar.setYRot(player.getYRot());
         radar.setOwner(player.getUUID());
         // Deploying uses the main-hand stack if it holds this item, otherwise the off-hand stack.

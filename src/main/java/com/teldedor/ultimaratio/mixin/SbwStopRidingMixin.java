@@ -21,10 +21,9 @@ public abstract class SbwStopRidingMixin {
     private void ultimaratio$keepRiding(IPayloadContext context, CallbackInfo ci) {
         // A context player that is not a ServerPlayer counts as no player, so the stop-riding
         // message is handled as usual.
-        ServerPlayer player = context.player() instanceof ServerPlayer p ? p : null;
         // Cancelling at HEAD skips the whole handler, so the player stays mounted while flying()
         // returns non-null.
-        if (player != null && VsrRemote.flying(player) != null) {
+        if (context.player() instanceof ServerPlayer player && VsrRemote.flying(player) != null) {
             ci.cancel();
         }
     }

@@ -15,7 +15,7 @@ public class VsrReleaseMessage implements CustomPacketPayload {
             new Type<>(ResourceLocation.fromNamespaceAndPath("ultimaratio", "vsr_release"));
 
     public static final StreamCodec<FriendlyByteBuf, VsrReleaseMessage> CODEC =
-            StreamCodec.of((buf, m) -> encode(m, buf), buf -> decode(buf));
+            StreamCodec.of((buf, m) -> encode(m, buf), VsrReleaseMessage::decode);
 
     @Override
     public Type<? extends CustomPacketPayload> type() { return TYPE; }

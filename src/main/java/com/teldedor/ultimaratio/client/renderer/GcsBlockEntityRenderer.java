@@ -11,7 +11,6 @@ import com.teldedor.ultimaratio.block.entity.GcsBlockEntity;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
-import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 
 public class GcsBlockEntityRenderer implements BlockEntityRenderer<GcsBlockEntity> {
@@ -42,7 +41,7 @@ public class GcsBlockEntityRenderer implements BlockEntityRenderer<GcsBlockEntit
     public void render(GcsBlockEntity blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay) {
         // Only the non-SECOND half draws, so the model appears once per placed block.
         if (blockEntity.getBlockState().getValue(GcsBlock.SECOND)) return;
-        BakedBedrockModel model = (BakedBedrockModel) BlockModelReloadListener.INSTANCE.getModel(MODEL);
+        BakedBedrockModel model = BlockModelReloadListener.INSTANCE.getModel(MODEL);
         if (model == null) return;
         // Each block entity keeps its own instance; it is rebuilt when a resource reload yields a
         // different baked model.
@@ -62,7 +61,7 @@ public class GcsBlockEntityRenderer implements BlockEntityRenderer<GcsBlockEntit
         // Pivot on the block's horizontal centre, then turn by the negated FACING yaw; EAST (270)
         // gives -270°.
         poseStack.translate(0.5D, 0.0D, 0.5D);
-        poseStack.mulPose(Axis.YP.rotationDegrees(-((Direction) blockEntity.getBlockState().getValue(GcsBlock.FACING)).toYRot()));
+        poseStack.mulPose(Axis.YP.rotationDegrees(-blockEntity.getBlockState().getValue(GcsBlock.FACING).toYRot()));
         blockEntity.modelInstance.renderToBuffer(
                 poseStack,
                 bufferSource.getBuffer(RenderType.entityCutoutNoCull(TEXTURE)),

@@ -12,7 +12,6 @@ import com.teldedor.ultimaratio.block.entity.Gf300BlockEntity;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
-import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -35,7 +34,7 @@ public class Gf300BlockEntityRenderer implements BlockEntityRenderer<Gf300BlockE
         BlockState state = blockEntity.getBlockState();
         // 只有控制格渲染整个多方块模型
         if (blockEntity.getLevel() == null || !Gf300Block.isController(state)) return;
-        BakedBedrockModel model = (BakedBedrockModel) BlockModelReloadListener.INSTANCE.getModel(MODEL);
+        BakedBedrockModel model = BlockModelReloadListener.INSTANCE.getModel(MODEL);
         if (model == null) return;
         // Each block entity keeps its own instance; it is rebuilt when a resource reload yields a
         // different baked model.
@@ -67,7 +66,7 @@ public class Gf300BlockEntityRenderer implements BlockEntityRenderer<Gf300BlockE
         // 再从控制格偏移到网格中心。getRenderBoundingBox 向外扩展以免被剔除。
         poseStack.pushPose();
         poseStack.translate(0.5D, 0.0D, 0.5D);
-        poseStack.mulPose(Axis.YP.rotationDegrees(180.0F - ((Direction) state.getValue(Gf300Block.FACING)).toYRot()));
+        poseStack.mulPose(Axis.YP.rotationDegrees(180.0F - state.getValue(Gf300Block.FACING).toYRot()));
         Gf300Block block = (Gf300Block) state.getBlock();
         // For sizeX 3 and ctrlX 0 this shifts by 1.5 - 0.5 = 1.0 block along X.
         poseStack.translate(block.sizeX / 2.0D - (block.ctrlX + 0.5D), 0.0D,

@@ -82,7 +82,7 @@ public class RafaleRenderer extends GeoVehicleRenderer<RafaleEntity> {
         super.renderCustomPart(entity, instance, poseStack, entityYaw, partialTicks, buffer, packedLight);
 
         // Modèle de commandes avec sa texture, verre exclu
-        BakedBedrockModel baked = (BakedBedrockModel) VehicleModelReloadListener.INSTANCE.getModel(COMMANDS_MODEL);
+        BakedBedrockModel baked = VehicleModelReloadListener.INSTANCE.getModel(COMMANDS_MODEL);
         // While the model is not loaded, nothing from it is drawn here. An instance from an
         // earlier load can still get its glass drawn below.
         if (baked != null) {

@@ -59,7 +59,7 @@ public class Aster30MissileEntity extends Ru9m100MissileEntity {
 
     @Override
     public BakedModelInstance getModelInstance() {
-        var baked = (BakedBedrockModel) ProjectileModelReloadListener.INSTANCE.getModel(MODEL);
+        BakedBedrockModel baked = ProjectileModelReloadListener.INSTANCE.getModel(MODEL);
         if (baked == null) {
             return super.getModelInstance();
         }
@@ -125,7 +125,6 @@ public class Aster30MissileEntity extends Ru9m100MissileEntity {
             // Both the target and the missile are removed, so each hit consumes one interceptor.
             targetEntity.discard();
             this.discard();
-            return;
         }
     }
 

@@ -79,7 +79,7 @@ public class HadesMissileEntity extends Ru3m14MissileEntity {
      */
     private static BakedBedrockModel firstModel(ResourceLocation... keys) {
         for (ResourceLocation key : keys) {
-            BakedBedrockModel baked = (BakedBedrockModel) ProjectileModelReloadListener.INSTANCE.getModel(key);
+            BakedBedrockModel baked = ProjectileModelReloadListener.INSTANCE.getModel(key);
             if (baked != null) return baked;
         }
         return null;

@@ -24,7 +24,7 @@ public class MeteorEntity extends Ru9m100MissileEntity {
     @Override
     public BakedModelInstance getModelInstance() {
         BakedBedrockModel baked =
-                (BakedBedrockModel) ProjectileModelReloadListener.INSTANCE.getModel(MODEL);
+                ProjectileModelReloadListener.INSTANCE.getModel(MODEL);
         // Uses the parent's model when this one isn't loaded.
         return baked == null ? super.getModelInstance() : baked.createInstance();
     }

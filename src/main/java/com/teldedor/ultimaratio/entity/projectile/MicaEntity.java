@@ -25,7 +25,7 @@ public class MicaEntity extends Ru9m100MissileEntity {
     @Override
     public BakedModelInstance getModelInstance() {
         BakedBedrockModel baked =
-                (BakedBedrockModel) ProjectileModelReloadListener.INSTANCE.getModel(MODEL);
+                ProjectileModelReloadListener.INSTANCE.getModel(MODEL);
         // Uses the parent's model when this one isn't loaded.
         return baked == null ? super.getModelInstance() : baked.createInstance();
     }

@@ -52,7 +52,7 @@ public class ThundartRocketEntity extends MediumRocketEntity {
     @Override
     public BakedModelInstance getModelInstance() {
         // Uses the parent's model when this one isn't loaded.
-        var baked = (BakedBedrockModel) ProjectileModelReloadListener.INSTANCE.getModel(MODEL);
+        BakedBedrockModel baked = ProjectileModelReloadListener.INSTANCE.getModel(MODEL);
         if (baked == null) {
             return super.getModelInstance();
         }
