@@ -13,6 +13,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.tags.FluidTags;
+import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
@@ -264,8 +265,8 @@ public abstract class Entity {
     }
 
     protected final Vec3 calculateViewVector(float xRot, float yRot) {
-        float pitch = xRot * ((float) Math.PI / 180F);
-        float yaw = -yRot * ((float) Math.PI / 180F);
+        float pitch = xRot * Mth.DEG_TO_RAD;
+        float yaw = -yRot * Mth.DEG_TO_RAD;
         float cy = (float) Math.cos(yaw);
         float sy = (float) Math.sin(yaw);
         float cp = (float) Math.cos(pitch);

@@ -29,10 +29,10 @@ public class Vec3 implements Position {
 
     /** Unit look vector for a pitch (xRot) and yaw (yRot) in degrees. */
     public static Vec3 directionFromRotation(float xRot, float yRot) {
-        float cy = Mth.cos(-yRot * (float) (Math.PI / 180.0) - (float) Math.PI);
-        float sy = Mth.sin(-yRot * (float) (Math.PI / 180.0) - (float) Math.PI);
-        float cx = -Mth.cos(-xRot * (float) (Math.PI / 180.0));
-        float sx = Mth.sin(-xRot * (float) (Math.PI / 180.0));
+        float cy = Mth.cos(-yRot * Mth.DEG_TO_RAD - (float) Math.PI);
+        float sy = Mth.sin(-yRot * Mth.DEG_TO_RAD - (float) Math.PI);
+        float cx = -Mth.cos(-xRot * Mth.DEG_TO_RAD);
+        float sx = Mth.sin(-xRot * Mth.DEG_TO_RAD);
         return new Vec3(sy * cx, sx, cy * cx);
     }
 

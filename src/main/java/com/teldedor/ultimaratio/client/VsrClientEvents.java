@@ -337,8 +337,8 @@ public final class VsrClientEvents {
             rangeFrom = null;
             // Zeroing seenTime keeps a stale seen hit from being reused after reactivation.
             seenTime = 0;
-            LaserTrace.cancel(0);
-            LaserTrace.cancel(1);
+            LaserTrace.cancel(LaserTrace.RANGE);
+            LaserTrace.cancel(LaserTrace.LOCK);
             return;
         }
 
@@ -367,7 +367,7 @@ public final class VsrClientEvents {
                 if (!lockWanted) {
                     laserPoint = null;
                     lockTrace = null;
-                    LaserTrace.cancel(1);
+                    LaserTrace.cancel(LaserTrace.LOCK);
                     return;
                 }
             } else lockWanted = false;
@@ -391,7 +391,7 @@ public final class VsrClientEvents {
                             -Mth.sin(yaw) * Mth.cos(pitch),
                             -Mth.sin(pitch),
                             Mth.cos(yaw) * Mth.cos(pitch));
-                    lockTrace = LaserTrace.trace(mc.level, from, look, vehicle, 1);
+                    lockTrace = LaserTrace.trace(mc.level, from, look, vehicle, LaserTrace.LOCK);
                 }
 
                 // This does not block. Until the trace finishes, the camera follows the mouse and
@@ -447,7 +447,7 @@ public final class VsrClientEvents {
         laserPoint = null;
         lockTrace = null;
         lockWanted = false;
-        LaserTrace.cancel(1);
+        LaserTrace.cancel(LaserTrace.LOCK);
     }
 
     /** With the MARK mouse button while piloting, and an artillery indicator or firing
@@ -633,7 +633,7 @@ public final class VsrClientEvents {
                 rangeFrom = from;
                 rangeLook = look;
                 rangeStart = Util.getMillis();
-                rangeTrace = LaserTrace.trace(vsr.level(), from, look, vsr, 0);
+                rangeTrace = LaserTrace.trace(vsr.level(), from, look, vsr, LaserTrace.RANGE);
             }
             // Dots while the lock trace runs, or while a range trace runs with no
             // previous hit or for longer than SLOW_TRACE_MS.

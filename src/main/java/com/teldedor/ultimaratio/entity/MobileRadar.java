@@ -35,7 +35,7 @@ final class MobileRadar {
      * STARTUP is 125 times UPKEEP (64000 / 512), so a radar that just starts can run 125 ticks
      * without any recharge.
      */
-    private static final int STARTUP = 64000;
+    static final int STARTUP = 64000;
 
     /** Chunk-loading ticket shared by the radars. */
     private static final TicketType<ChunkPos> RADAR_TICKET = TicketType.create("ultimaratio_radar",

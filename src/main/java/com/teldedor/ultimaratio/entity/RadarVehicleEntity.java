@@ -92,7 +92,7 @@ public abstract class RadarVehicleEntity extends VehicleEntity {
             if (!this.level().isClientSide) {
                 boolean newState = !this.isRadarDeployed();
                 // Folding is always allowed; only deploying needs energy.
-                if (newState && this.getEnergy() < 64000)
+                if (newState && this.getEnergy() < MobileRadar.STARTUP)
                 {
                     player.displayClientMessage(Component.translatable("tips.ultimaratio.radar.no_energy").withStyle(ChatFormatting.RED), true);
                     // Refused without touching state or the activator.

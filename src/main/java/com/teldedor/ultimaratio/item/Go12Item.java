@@ -52,7 +52,7 @@ public class Go12Item extends AbstractDeployerItem {
         tooltip.add(Component.translatable("des.ultimaratio.radar.range",
                         (int) Math.round(UltimaRatioConfig.GO12_RANGE.get()))
                 .withStyle(ChatFormatting.GRAY));
-        tooltip.add(Component.translatable("des.ultimaratio.radar.drain", 16)
+        tooltip.add(Component.translatable("des.ultimaratio.radar.drain", Go12Entity.ENERGY_COST)
                 .withStyle(ChatFormatting.GRAY));
         tooltip.add(Component.translatable("des.ultimaratio.radar.rpm", 5)
                 .withStyle(ChatFormatting.GRAY));
