@@ -117,9 +117,9 @@ final class DhDepth {
 			double clip = depthRange == EDhApiDepthRange.NEG_ONE_TO_POS_ONE ? v * 2 - 1 : v;
 			// Example with near 0.1 and far 1000 in the usual layout: pz ≈ -1.0002, pc ≈ -0.2, pw
 			// = -1; clip 0.99 gives -0.2 / (-0.99 + 1.0002) ≈ -19.6.
-			double d = pc / (pw * clip - pz);
+			double z = pc / (pw * clip - pz);
 			// The sign of z depends on the matrix convention, so only its magnitude is kept.
-			double metres = Math.abs(d);
+			double metres = Math.abs(z);
 
 			// At most one diagnostic line every two seconds.
 			long now = System.nanoTime();

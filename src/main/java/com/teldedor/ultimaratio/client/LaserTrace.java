@@ -43,9 +43,9 @@ public final class LaserTrace {
 	public static final int RANGE = 0;
 	public static final int LOCK = 1;
 
-	private static ExecutorService worker(String mode) {
+	private static ExecutorService worker(String lane) {
 		return Executors.newSingleThreadExecutor(target -> {
-			Thread thread = new Thread(target, "UltimaRatio laser " + mode);
+			Thread thread = new Thread(target, "UltimaRatio laser " + lane);
 			// Daemon, so a pending trace does not keep the JVM running at exit.
 			thread.setDaemon(true);
 			return thread;
@@ -67,10 +67,10 @@ public final class LaserTrace {
 	private LaserTrace() {}
 
 	/** Cancels the pending work of one lane ({@link #RANGE} or {@link #LOCK}); the other keeps its own. */
-	public static void cancel(int file) {
+	public static void cancel(int lane) {
 		// Any work already running on this lane sees a newer value than the one it captured and
 		// stops.
-		EPOCH.incrementAndGet(file);
+		EPOCH.incrementAndGet(lane);
 	}
 
 	/** Stands for a point on LOD terrain that the preview cannot locate. */
@@ -102,7 +102,7 @@ public final class LaserTrace {
 		return new Hit(location, BlockPos.containing(location.add(direction.scale(0.1))), true);
 	}
 
-	public static CompletableFuture<Hit> trace(Level level, Vec3 eye, Vec3 look, Entity attacker, int file) {
+	public static CompletableFuture<Hit> trace(Level level, Vec3 eye, Vec3 look, Entity attacker, int lane) {
 		Vec3 direction = look.normalize();
 		Hit hit = loaded(level, eye, direction, attacker);
 		if (hit != null || !(DH || VOXY)) {
@@ -111,19 +111,19 @@ public final class LaserTrace {
 
 		// Bumped before submitting, so earlier work pending on this lane already sees itself
 		// superseded.
-		int epoch = EPOCH.incrementAndGet(file);
+		int epoch = EPOCH.incrementAndGet(lane);
 		return CompletableFuture.supplyAsync(() -> {
 			if (VOXY) {
 				// Voxy is checked once before its walk and cannot be stopped partway through.
-				if (EPOCH.get(file) != epoch) return null;
+				if (EPOCH.get(lane) != epoch) return null;
 				Vec3 lod = VoxyFar.raycast(level, eye, direction, LOD_RANGE);
 				// Nudged along the beam so the block is the one behind the surface point.
 				return lod == null ? null : new Hit(lod, BlockPos.containing(lod.add(direction.scale(0.1))), true);
 			}
 			// The walk stops early once a newer trace or a cancel has moved this lane on.
-			DhLaser.Hit lod = DhLaser.raycast(eye, direction, LOD_RANGE, () -> EPOCH.get(file) != epoch);
+			DhLaser.Hit lod = DhLaser.raycast(eye, direction, LOD_RANGE, () -> EPOCH.get(lane) != epoch);
 			return lod == null ? null : new Hit(lod.location(), lod.block(), true);
-		}, WORKERS[file]).exceptionally(e -> null);
+		}, WORKERS[lane]).exceptionally(e -> null);
 	}
 
 	/** The loaded world only: the first block the ray meets. */

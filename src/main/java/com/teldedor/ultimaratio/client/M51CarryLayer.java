@@ -34,9 +34,9 @@ public class M51CarryLayer extends RenderLayer<AbstractClientPlayer, PlayerModel
 	                   float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks,
 	                   float netHeadYaw, float headPitch) {
 		// The layer shows while the M51 is held in either hand.
-		boolean showBacked = player.getMainHandItem().is(ModBlocks.M51_ITEM.get())
+		boolean held = player.getMainHandItem().is(ModBlocks.M51_ITEM.get())
 				|| player.getOffhandItem().is(ModBlocks.M51_ITEM.get());
-		if (!showBacked) return;
+		if (!held) return;
 
 		pose.pushPose();
 		// Model pixels divided by 16 give blocks: 8.5 px is 0.53125 blocks, 1 px is 0.0625.

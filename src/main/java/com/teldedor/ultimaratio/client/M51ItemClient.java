@@ -124,9 +124,9 @@ public final class M51ItemClient {
 
             @Override
             public HumanoidModel.ArmPose
-            getArmPose(LivingEntity p,
-                       InteractionHand h,
-                       ItemStack s) {
+            getArmPose(LivingEntity entity,
+                       InteractionHand hand,
+                       ItemStack stack) {
                 return CARRY.getValue();
             }
         }, ModBlocks.M51_ITEM.get());

@@ -143,13 +143,13 @@ public final class VsrClientEvents {
 
         // clientPilot and clientPiloted are published together every tick and are either both null
         // or both set.
-        Vsr700Entity c = player == null ? null : linkedInUse(player);
-        Vsr700Entity.clientPilot = c == null ? null : player;
-        Vsr700Entity.clientPiloted = c;
+        Vsr700Entity drone = player == null ? null : linkedInUse(player);
+        Vsr700Entity.clientPilot = drone == null ? null : player;
+        Vsr700Entity.clientPiloted = drone;
 
         // Zoom resets only when no camera vehicle is possible, so it persists across camera
         // toggles while riding a Rafale or Tigre.
-        if (c == null && (player == null
+        if (drone == null && (player == null
                 || !((player.getVehicle() instanceof RafaleEntity
                 || player.getVehicle() instanceof TigreEntity)))) {
             laserZoomSmooth = 1;
@@ -157,7 +157,7 @@ public final class VsrClientEvents {
         }
 
         // No aim is sent while a screen is open.
-        if (c != null && mc.screen == null) {
+        if (drone != null && mc.screen == null) {
             // Send the camera aim to the server every tick while piloting.
             net.minecraft.client.Camera camera = mc.gameRenderer.getMainCamera();
             net.neoforged.neoforge.network.PacketDistributor.sendToServer(
@@ -165,7 +165,7 @@ public final class VsrClientEvents {
         }
 
         // Release on the key's rising edge; ignored while a screen is open.
-        boolean dismountDown = c != null && mc.screen == null && ModKeyMappings.DISMOUNT.isDown();
+        boolean dismountDown = drone != null && mc.screen == null && ModKeyMappings.DISMOUNT.isDown();
         if (dismountDown && !dismountWasDown) {
             net.neoforged.neoforge.network.PacketDistributor.sendToServer(
                     new VsrReleaseMessage());
@@ -301,8 +301,8 @@ public final class VsrClientEvents {
     @Nullable
     private static Vec2 sbwCameraRotation(ViewportEvent.ComputeCameraAngles event) {
         Minecraft mc = Minecraft.getInstance();
-        VehicleEntity c = cameraVehicle() instanceof VehicleEntity v ? v : null;
-        return c == null || mc.player == null ? null : c.getCameraRotation(
+        VehicleEntity vehicle = cameraVehicle() instanceof VehicleEntity v ? v : null;
+        return vehicle == null || mc.player == null ? null : vehicle.getCameraRotation(
                 (float) event.getPartialTick(), mc.player, ClientEventHandler.zoomVehicle,
                 mc.options.getCameraType() == net.minecraft.client.CameraType.FIRST_PERSON);
     }
@@ -311,8 +311,8 @@ public final class VsrClientEvents {
     @Nullable
     private static Vec3 sbwCameraPosition(ViewportEvent.ComputeCameraAngles event) {
         Minecraft mc = Minecraft.getInstance();
-        VehicleEntity c = cameraVehicle() instanceof VehicleEntity v ? v : null;
-        return c == null || mc.player == null ? null : c.getCameraPosition(
+        VehicleEntity vehicle = cameraVehicle() instanceof VehicleEntity v ? v : null;
+        return vehicle == null || mc.player == null ? null : vehicle.getCameraPosition(
                 (float) event.getPartialTick(), mc.player, ClientEventHandler.zoomVehicle,
                 mc.options.getCameraType() == net.minecraft.client.CameraType.FIRST_PERSON);
     }
@@ -455,10 +455,10 @@ public final class VsrClientEvents {
     @SubscribeEvent
     public static void onMouseButton(InputEvent.MouseButton.Pre event) {
         Minecraft mc = Minecraft.getInstance();
-        Vsr700Entity c = Vsr700Entity.clientPiloted;
+        Vsr700Entity drone = Vsr700Entity.clientPiloted;
         InputConstants.Key mark = ModKeyMappings.MARK.getKey();
         // Action 1 is a GLFW press.
-        if (c != null && mc.player != null && mc.screen == null
+        if (drone != null && mc.player != null && mc.screen == null
                 && event.getAction() == 1
                 && mark.getType() == InputConstants.Type.MOUSE
                 && event.getButton() == mark.getValue()) {
@@ -474,16 +474,16 @@ public final class VsrClientEvents {
             // Marking reaches 512 blocks.
             Vec3 to = from.add(new Vec3(camera.getLookVector()).scale(512));
             // Sneaking marks the block hit; otherwise an entity on the line wins.
-            Vec3 hit = c.level().clip(new ClipContext(
-                    from, to, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, c)).getLocation();
+            Vec3 hit = drone.level().clip(new ClipContext(
+                    from, to, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, drone)).getLocation();
             if (!mc.player.isShiftKeyDown()) {
                 // The entity search stops at the block hit's distance, so an entity behind a wall
                 // is not chosen.
-                EntityHitResult surface = ProjectileUtil.getEntityHitResult(c, from, to,
+                EntityHitResult entityHit = ProjectileUtil.getEntityHitResult(drone, from, to,
                         new AABB(from, to).inflate(1), e -> e.isPickable()
-                                && e != mc.player && e != c, hit.distanceToSqr(from));
+                                && e != mc.player && e != drone, hit.distanceToSqr(from));
                 // The mark goes to the entity's feet position.
-                if (surface != null) hit = surface.getEntity().position();
+                if (entityHit != null) hit = entityHit.getEntity().position();
             }
             net.neoforged.neoforge.network.PacketDistributor.sendToServer(
                     new VsrMarkMessage(hit.x, hit.y, hit.z));
@@ -537,26 +537,26 @@ public final class VsrClientEvents {
 
     /** While piloting: link static, the distance readout and, when zoomed, the laser sight. */
     public static void renderHud(GuiGraphics graphics, int width, int height) {
-        Vsr700Entity c = Vsr700Entity.clientPiloted;
+        Vsr700Entity drone = Vsr700Entity.clientPiloted;
         Minecraft mc = Minecraft.getInstance();
-        if (c == null || mc.player == null || mc.options.hideGui) return;
+        if (drone == null || mc.player == null || mc.options.hideGui) return;
 
-        double dist = Math.sqrt(c.distanceToSqr(
+        double dist = Math.sqrt(drone.distanceToSqr(
                 mc.player.getX(), mc.player.getY(), mc.player.getZ()));
         // Static strength is 0 at jamRange and 1 at maxRange. For example, with a jam range of
         // 200, a max range of 400 and a distance of 300, it is 0.5. Inside the jam range it is
         // negative and no static is drawn.
         renderStatic(graphics, width, height,
-                (dist - c.jamRange()) / (c.maxRange() - c.jamRange()));
+                (dist - drone.jamRange()) / (drone.maxRange() - drone.jamRange()));
         // Red from warnRange, yellow from jamRange, white otherwise.
-        int color = dist >= c.warnRange() ? 0xFF5555
-                : dist >= c.jamRange() ? 0xFFFF55 : 0xFFFFFF;
+        int color = dist >= drone.warnRange() ? 0xFF5555
+                : dist >= drone.jamRange() ? 0xFFFF55 : 0xFFFFFF;
         String readout = String.format("DIST %d / %d m",
-                Math.round(dist), Math.round(c.maxRange()));
+                Math.round(dist), Math.round(drone.maxRange()));
         graphics.drawCenteredString(mc.font, readout, width / 2, 22, color);
 
         if (laserZoomActive()) {
-            renderLaserSight(graphics, mc, c,
+            renderLaserSight(graphics, mc, drone,
                     width / 2, height / 2, true);
         }
     }

@@ -123,8 +123,8 @@ public class Go12Entity extends VehicleEntity {
     }
 
     @Nullable
-    public AbstractContainerMenu createMenu(int i, @NotNull Inventory inventory, @NotNull Player player) {
-        return player.isSpectator() ? null : new Go12Menu(i, inventory, this.getId());
+    public AbstractContainerMenu createMenu(int containerId, @NotNull Inventory inventory, @NotNull Player player) {
+        return player.isSpectator() ? null : new Go12Menu(containerId, inventory, this.getId());
     }
 
     @Override

@@ -63,8 +63,8 @@ public final class RadarPicture {
         return TRACKS.entrySet().stream()
                 .filter(e -> {
                     // A track whose radar owner is offline is hidden but kept until it expires.
-                    Player radar = level.getPlayerByUUID(e.getValue().radarOwner());
-                    return radar != null && (radar == side || SeekTool.IS_FRIENDLY.test(side, radar));
+                    Player radarOwner = level.getPlayerByUUID(e.getValue().radarOwner());
+                    return radarOwner != null && (radarOwner == side || SeekTool.IS_FRIENDLY.test(side, radarOwner));
                 })
                 .map(e -> level.getEntity(e.getKey()))
                 .filter(m -> m instanceof MissileProjectile && m.isAlive())

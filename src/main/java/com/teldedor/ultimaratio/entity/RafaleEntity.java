@@ -74,8 +74,8 @@ public class RafaleEntity extends VehicleEntity {
         float gear = this.getSynchedGearRot();
         boolean up = this.getGearUp();
         // Counts as up while retracting or fully at 1, and as down while extending or fully at 0.
-        boolean upEdge = (up && gear > 0 && gear < 1) || gear == 1;
-        boolean downEdge = (!up && gear > 0 && gear < 1) || gear == 0;
+        boolean gearUp = (up && gear > 0 && gear < 1) || gear == 1;
+        boolean gearDown = (!up && gear > 0 && gear < 1) || gear == 0;
 
         VehicleAnimationInstance<?> instance = this.getAnim();
         VehicleAnimationContext<?> ctx = instance == null ? null : instance.getContext();
@@ -84,11 +84,11 @@ public class RafaleEntity extends VehicleEntity {
         if (ctx == null) return;
 
         // The wasGearUp flag makes each clip play once per gear change instead of every tick.
-        if (upEdge && !this.getWasGearUp()) {
+        if (gearUp && !this.getWasGearUp()) {
             ctx.stopAnimation(GEAR_DOWN_ANIM, 0);
             ctx.playAnimation(GEAR_UP_ANIM, AnimationPlayType.PLAY_ONCE_HOLD, 0);
             this.setWasGearUp(true);
-        } else if (downEdge && this.getWasGearUp()) {
+        } else if (gearDown && this.getWasGearUp()) {
             ctx.stopAnimation(GEAR_UP_ANIM, 0);
             ctx.playAnimation(GEAR_DOWN_ANIM, AnimationPlayType.PLAY_ONCE_HOLD, 0);
             this.setWasGearUp(false);

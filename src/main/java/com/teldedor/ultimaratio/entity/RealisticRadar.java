@@ -35,10 +35,10 @@ public enum RealisticRadar {
     public boolean sees(Entity e) {
         // Passengers are judged by what they ride, so a player in a helicopter counts as the
         // helicopter.
-        Entity t = e.getRootVehicle();
-        boolean air = airborne(t);
+        Entity root = e.getRootVehicle();
+        boolean air = airborne(root);
         return switch (this) {
-            case AIR_LARGE -> air && large(t);
+            case AIR_LARGE -> air && large(root);
             case AIR_ALL -> air;
             case GROUND -> !air;
         };

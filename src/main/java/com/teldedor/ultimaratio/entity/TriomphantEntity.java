@@ -126,14 +126,14 @@ public class TriomphantEntity extends VehicleEntity {
         // speedCap 以一阶平滑方式趋近目标上限（不突变）
         speedCap += (speedLimit - speedCap) * 0.02;
 
-        Vec3 vec3 = this.getDeltaMovement();
+        Vec3 motion = this.getDeltaMovement();
         // 水平速度超过 speedCap 时按比例削减
-        double hs = vec3.horizontalDistance();
+        double hs = motion.horizontalDistance();
         if (hs > speedCap) {
             // X and Z are scaled by the same factor, so heading is kept and vertical speed is
             // untouched.
             double k = speedCap / hs;
-            this.setDeltaMovement(vec3.x * k, vec3.y, vec3.z * k);
+            this.setDeltaMovement(motion.x * k, motion.y, motion.z * k);
         }
 
         // 螺旋桨尾流气泡，仅客户端
@@ -158,8 +158,8 @@ public class TriomphantEntity extends VehicleEntity {
         // Eases 4% of the gap toward the target each tick, so diving and surfacing ramp up instead
         // of jumping.
         diveSpeed += (targetDive - diveSpeed) * 0.04;
-        vec3 = this.getDeltaMovement();
-        this.setDeltaMovement(vec3.x, diveSpeed + this.computed().getGravity(), vec3.z);
+        motion = this.getDeltaMovement();
+        this.setDeltaMovement(motion.x, diveSpeed + this.computed().getGravity(), motion.z);
     }
 
     /**

@@ -349,10 +349,10 @@ public class Vsr700Entity extends VehicleEntity {
             this.lastTeam = driver.getTeam().getName();
             return driver.getTeam();
         }
-        PlayerTeam ownerTeam = super.getTeam();
+        PlayerTeam team = super.getTeam();
         // The remembered team is looked up by name. A team deleted since then yields null.
-        if (ownerTeam == null && lastTeam != null) ownerTeam = level().getScoreboard().getPlayerTeam(lastTeam);
-        return ownerTeam;
+        if (team == null && lastTeam != null) team = level().getScoreboard().getPlayerTeam(lastTeam);
+        return team;
     }
 
     /**

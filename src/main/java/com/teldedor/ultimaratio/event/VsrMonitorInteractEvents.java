@@ -29,7 +29,7 @@ public final class VsrMonitorInteractEvents {
      * Any one of three counts: the monitor in the main hand, being the client pilot, or a server
      * player with a non-null VsrRemote.flying. A monitor in the off hand alone does not count.
      */
-    private static boolean holdsMonitor(Player player) {
+    private static boolean holdsMonitorOrPilots(Player player) {
         return player.getMainHandItem().getItem() instanceof VsrMonitorItem
                 // 客户端：本地玩家正在操控 VSR
                 || player == Vsr700Entity.clientPilot
@@ -40,7 +40,7 @@ public final class VsrMonitorInteractEvents {
     @SubscribeEvent
     public static void onRightClickBlock(PlayerInteractEvent.RightClickBlock event) {
         // 不使用方块（不打开方块界面），物品本身的右键不受影响
-        if (holdsMonitor(event.getEntity())) {
+        if (holdsMonitorOrPilots(event.getEntity())) {
             // Only block use is denied, so VsrMonitorItem.use still fires when clicking a block.
             event.setUseBlock(TriState.FALSE);
         }
@@ -48,7 +48,7 @@ public final class VsrMonitorInteractEvents {
 
     @SubscribeEvent
     public static void onLeftClickBlock(PlayerInteractEvent.LeftClickBlock event) {
-        if (holdsMonitor(event.getEntity())) {
+        if (holdsMonitorOrPilots(event.getEntity())) {
             // Block breaking is cancelled outright while holding or piloting.
             event.setCanceled(true);
         }
@@ -56,7 +56,7 @@ public final class VsrMonitorInteractEvents {
 
     @SubscribeEvent
     public static void onAttackEntity(AttackEntityEvent event) {
-        if (holdsMonitor(event.getEntity())) {
+        if (holdsMonitorOrPilots(event.getEntity())) {
             event.setCanceled(true);
         }
     }
@@ -85,6 +85,6 @@ public final class VsrMonitorInteractEvents {
      * monitor.
      */
     private static boolean cancelUnlessVsr(PlayerInteractEvent event, Entity target) {
-        return holdsMonitor(event.getEntity()) && !(target instanceof Vsr700Entity);
+        return holdsMonitorOrPilots(event.getEntity()) && !(target instanceof Vsr700Entity);
     }
 }

@@ -70,7 +70,7 @@ public class GcsBlockEntity extends BlockEntity {
         // or null when the level is unset or no GcsBlockEntity is found there.
         if (!state.getValue(com.teldedor.ultimaratio.block.GcsBlock.SECOND)) return energy; // первая половина — свой запас
         // Вторая половина проксирует запас первой.
-        if (level != null && level.getBlockEntity(com.teldedor.ultimaratio.block.GcsBlock.firstHalf(worldPosition, state)) instanceof GcsBlockEntity below) return below.energy;
+        if (level != null && level.getBlockEntity(com.teldedor.ultimaratio.block.GcsBlock.firstHalf(worldPosition, state)) instanceof GcsBlockEntity first) return first.energy;
         return null;
     }
 

@@ -18,8 +18,8 @@ public class HadesMissileRenderer extends BasicProjectileRenderer<HadesMissileEn
     public ResourceLocation getTextureLocation(HadesMissileEntity entity) {
         // Each Hades entity type needs a png named after its registry path under
         // textures/bedrock/projectile.
-        ResourceLocation entityType = BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType());
+        ResourceLocation typeId = BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType());
         return ResourceLocation.fromNamespaceAndPath("ultimaratio",
-                "textures/bedrock/projectile/" + entityType.getPath() + ".png");
+                "textures/bedrock/projectile/" + typeId.getPath() + ".png");
     }
 }
