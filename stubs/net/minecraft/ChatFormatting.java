@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's ChatFormatting (host game): the text colours the mod uses, with the game's values.
 package net.minecraft;
 
+import java.util.Locale;
+
 public enum ChatFormatting {
     GREEN("GREEN", 'a', 0x55FF55),
     RED("RED", 'c', 0xFF5555),
@@ -25,7 +27,7 @@ public enum ChatFormatting {
     }
 
     public String getName() {
-        return name.toLowerCase(java.util.Locale.ROOT);
+        return name.toLowerCase(Locale.ROOT);
     }
 
     @Override

@@ -51,7 +51,7 @@ public enum Direction implements StringRepresentable {
 
     /** Yaw of a horizontal direction: south 0, west 90, north 180, east 270. */
     public float toYRot() {
-        return (float) ((data2d & 3) * 90);
+        return (data2d & 3) * 90;
     }
 
     public int getStepX() {

@@ -7,6 +7,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Phantom;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
@@ -16,8 +17,8 @@ public class EntityType<T extends Entity> {
             Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).build("item");
     public static final EntityType<Phantom> PHANTOM =
             Builder.of(Phantom::new, MobCategory.MISC).sized(0.9F, 0.5F).build("phantom");
-    public static final EntityType<net.minecraft.world.entity.player.Player> PLAYER =
-            Builder.<net.minecraft.world.entity.player.Player>createNothing(MobCategory.MISC)
+    public static final EntityType<Player> PLAYER =
+            Builder.<Player>createNothing(MobCategory.MISC)
                     .sized(0.6F, 1.8F).build("player");
 
     private final EntityFactory<T> factory;

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's AABB (host game): an axis-aligned box with the game's maths.
 package net.minecraft.world.phys;
 
+import java.util.Objects;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
@@ -104,7 +105,7 @@ public class AABB {
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(minX, minY, minZ, maxX, maxY, maxZ);
+        return Objects.hash(minX, minY, minZ, maxX, maxY, maxZ);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.atsuishio.superbwarfare.entity.projectile;
 
 import com.atsuishio.superbwarfare.tools.EntityFindUtil;
 
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -61,7 +62,7 @@ public abstract class MissileProjectile extends FastThrowableProjectile {
     /** Smoke trail of a large missile. */
     public void hugeMissileTrail() {
         Vec3 back = getDeltaMovement().scale(-0.5);
-        level().addParticle(net.minecraft.core.particles.ParticleTypes.LARGE_SMOKE,
+        level().addParticle(ParticleTypes.LARGE_SMOKE,
                 getX() + back.x, getY() + back.y, getZ() + back.z, 0, 0, 0);
     }
 

@@ -2,6 +2,7 @@
 package net.minecraft.network.chat.contents;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 import net.minecraft.network.chat.ComponentContents;
 
@@ -27,7 +28,7 @@ public class TranslatableContents implements ComponentContents {
     @Override
     public boolean equals(Object o) {
         return o instanceof TranslatableContents t && t.key.equals(key)
-                && java.util.Objects.equals(t.fallback, fallback) && Arrays.equals(t.args, args);
+                && Objects.equals(t.fallback, fallback) && Arrays.equals(t.args, args);
     }
 
     @Override

@@ -22,6 +22,8 @@ import com.teldedor.ultimaratio.network.VsrReleaseMessage;
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.Util;
+import net.minecraft.client.Camera;
+import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.player.LocalPlayer;
@@ -40,11 +42,14 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.InputEvent;
+import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
 import net.neoforged.neoforge.client.event.RenderLivingEvent;
 import net.neoforged.neoforge.client.event.ViewportEvent;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -121,7 +126,7 @@ public final class VsrClientEvents {
     }
 
     @SubscribeEvent
-    public static void onLoggingOut(net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent.LoggingOut event) {
+    public static void onLoggingOut(ClientPlayerNetworkEvent.LoggingOut event) {
         // Cleared so the next world does not look up a stale id.
         gcsDrone = "";
     }
@@ -159,15 +164,15 @@ public final class VsrClientEvents {
         // No aim is sent while a screen is open.
         if (drone != null && mc.screen == null) {
             // Send the camera aim to the server every tick while piloting.
-            net.minecraft.client.Camera camera = mc.gameRenderer.getMainCamera();
-            net.neoforged.neoforge.network.PacketDistributor.sendToServer(
+            Camera camera = mc.gameRenderer.getMainCamera();
+            PacketDistributor.sendToServer(
                     new ReaperAimMessage(camera.getPosition(), new Vec3(camera.getLookVector())));
         }
 
         // Release on the key's rising edge; ignored while a screen is open.
         boolean dismountDown = drone != null && mc.screen == null && ModKeyMappings.DISMOUNT.isDown();
         if (dismountDown && !dismountWasDown) {
-            net.neoforged.neoforge.network.PacketDistributor.sendToServer(
+            PacketDistributor.sendToServer(
                     new VsrReleaseMessage());
         }
         // Stored every tick, so holding the key sends only one release.
@@ -177,7 +182,7 @@ public final class VsrClientEvents {
         boolean decoyDown = player != null && player.getVehicle() instanceof VbmrEntity
                 && mc.screen == null && ModKeyMappings.RELEASE_DECOY.isDown();
         if (decoyDown && !decoyWasDown) {
-            net.neoforged.neoforge.network.PacketDistributor.sendToServer(new VbmrDecoyMessage());
+            PacketDistributor.sendToServer(new VbmrDecoyMessage());
         }
         decoyWasDown = decoyDown;
     }
@@ -304,7 +309,7 @@ public final class VsrClientEvents {
         VehicleEntity vehicle = cameraVehicle() instanceof VehicleEntity v ? v : null;
         return vehicle == null || mc.player == null ? null : vehicle.getCameraRotation(
                 (float) event.getPartialTick(), mc.player, ClientEventHandler.zoomVehicle,
-                mc.options.getCameraType() == net.minecraft.client.CameraType.FIRST_PERSON);
+                mc.options.getCameraType() == CameraType.FIRST_PERSON);
     }
 
     /** The camera vehicle's camera position for this frame, or null. */
@@ -314,7 +319,7 @@ public final class VsrClientEvents {
         VehicleEntity vehicle = cameraVehicle() instanceof VehicleEntity v ? v : null;
         return vehicle == null || mc.player == null ? null : vehicle.getCameraPosition(
                 (float) event.getPartialTick(), mc.player, ClientEventHandler.zoomVehicle,
-                mc.options.getCameraType() == net.minecraft.client.CameraType.FIRST_PERSON);
+                mc.options.getCameraType() == CameraType.FIRST_PERSON);
     }
 
     /** Keeps a nacelle pitch offset within 0 to 180 degrees. */
@@ -469,7 +474,7 @@ public final class VsrClientEvents {
             }
 
             event.setCanceled(true);
-            net.minecraft.client.Camera camera = mc.gameRenderer.getMainCamera();
+            Camera camera = mc.gameRenderer.getMainCamera();
             Vec3 from = camera.getPosition();
             // Marking reaches 512 blocks.
             Vec3 to = from.add(new Vec3(camera.getLookVector()).scale(512));
@@ -485,7 +490,7 @@ public final class VsrClientEvents {
                 // The mark goes to the entity's feet position.
                 if (entityHit != null) hit = entityHit.getEntity().position();
             }
-            net.neoforged.neoforge.network.PacketDistributor.sendToServer(
+            PacketDistributor.sendToServer(
                     new VsrMarkMessage(hit.x, hit.y, hit.z));
         }
     }
@@ -517,7 +522,7 @@ public final class VsrClientEvents {
 
     /** Hides the vanilla player HUD layers while piloting. */
     @SubscribeEvent
-    public static void onOverlayPre(net.neoforged.neoforge.client.event.RenderGuiLayerEvent.Pre event) {
+    public static void onOverlayPre(RenderGuiLayerEvent.Pre event) {
         // Only while piloting a drone, not while riding a Rafale or Tigre.
         if (Vsr700Entity.clientPiloted == null) return;
         ResourceLocation overlay = event.getName();
@@ -597,7 +602,7 @@ public final class VsrClientEvents {
             graphics.fill(cx, cy - 10, cx + 1, cy - 3, 0xFF000000 | color);
             graphics.fill(cx, cy + 3, cx + 1, cy + 10, 0xFF000000 | color);
         }
-        net.minecraft.client.Camera camera = mc.gameRenderer.getMainCamera();
+        Camera camera = mc.gameRenderer.getMainCamera();
         Vec3 from = camera.getPosition();
         String range;
         if (laserPoint != null) {

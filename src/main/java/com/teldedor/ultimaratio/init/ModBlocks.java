@@ -1,5 +1,6 @@
 package com.teldedor.ultimaratio.init;
 
+import com.teldedor.ultimaratio.UltimaRatioConfig;
 import com.teldedor.ultimaratio.block.GcsBlock;
 import com.teldedor.ultimaratio.block.Gf300Block;
 import com.teldedor.ultimaratio.block.entity.GcsBlockEntity;
@@ -40,21 +41,21 @@ public class ModBlocks {
      * its own builder needs GF300.get(). The range is passed as a method reference, so the config
      * value is read on each call rather than fixed when the block is built.
      */
-    public static final DeferredHolder<net.minecraft.world.level.block.Block, net.minecraft.world.level.block.Block> GF300 = BLOCKS.register("gf300",
+    public static final DeferredHolder<Block, Block> GF300 = BLOCKS.register("gf300",
             () -> new Gf300Block(GF300_SIZE, GF300_CTRL, Gf300Block.GF300_HITBOX,
                     () -> ModBlocks.GF300_BE.get(),
                     100, 1, 256,
-                    com.teldedor.ultimaratio.UltimaRatioConfig.GF300_RANGE::get, 1.25,
+                    UltimaRatioConfig.GF300_RANGE::get, 1.25,
                     RealisticRadar.AIR_LARGE));
     /**
      * Same block class and geometry as GF300, with larger numbers: 200 vs 100, 512 vs 256, and
      * 1.875 vs 1.25 (1.5 times).
      */
-    public static final DeferredHolder<net.minecraft.world.level.block.Block, net.minecraft.world.level.block.Block> GM400 = BLOCKS.register("gm400",
+    public static final DeferredHolder<Block, Block> GM400 = BLOCKS.register("gm400",
             () -> new Gf300Block(GF300_SIZE, GF300_CTRL, Gf300Block.GF300_HITBOX,
                     () -> ModBlocks.GM400_BE.get(),
                     200, 1, 512,
-                    com.teldedor.ultimaratio.UltimaRatioConfig.GM400_RANGE::get, 1.875,
+                    UltimaRatioConfig.GM400_RANGE::get, 1.875,
                     RealisticRadar.AIR_LARGE));
     // Giraffe AMB multiblock : corps + mât
     private static final double[][] GIRAFFE_HITBOX = {
@@ -65,38 +66,36 @@ public class ModBlocks {
      * A single-column footprint of 1x2x1 with the control cell at the origin. It uses its own
      * two-box hitbox instead of GF300_HITBOX.
      */
-    public static final DeferredHolder<net.minecraft.world.level.block.Block, net.minecraft.world.level.block.Block> GIRAFFE_1X = BLOCKS.register("giraffe_1x",
+    public static final DeferredHolder<Block, Block> GIRAFFE_1X = BLOCKS.register("giraffe_1x",
             () -> new Gf300Block(new int[]{1, 2, 1}, new int[]{0, 0, 0}, GIRAFFE_HITBOX,
                     () -> ModBlocks.GIRAFFE_1X_BE.get(),
                     20, 2, 64,
-                    com.teldedor.ultimaratio.UltimaRatioConfig.GIRAFFE_1X_RANGE::get, 1.0,
+                    UltimaRatioConfig.GIRAFFE_1X_RANGE::get, 1.0,
                     RealisticRadar.AIR_ALL));
 
     // ── Blockitems ──────────────────────────────────────────────────────────────
-    public static final DeferredHolder<net.minecraft.world.item.Item, net.minecraft.world.item.Item> GIRAFFE_1X_ITEM = ITEMS.register("giraffe_1x",
+    public static final DeferredHolder<Item, Item> GIRAFFE_1X_ITEM = ITEMS.register("giraffe_1x",
             () -> new DescribedBlockItem(GIRAFFE_1X.get(), new Item.Properties(), "giraffe_1x", 0));
-    public static final DeferredHolder<net.minecraft.world.item.Item, net.minecraft.world.item.Item> GM400_ITEM = ITEMS.register("gm400",
+    public static final DeferredHolder<Item, Item> GM400_ITEM = ITEMS.register("gm400",
             () -> new DescribedBlockItem(GM400.get(), new Item.Properties(), "gm400", 0));
-    public static final DeferredHolder<net.minecraft.world.item.Item, net.minecraft.world.item.Item> GF300_ITEM = ITEMS.register("gf300",
+    public static final DeferredHolder<Item, Item> GF300_ITEM = ITEMS.register("gf300",
             () -> new DescribedBlockItem(GF300.get(), new Item.Properties(), "gf300", 0));
-    public static final DeferredHolder<net.minecraft.world.item.Item, net.minecraft.world.item.Item> M51_ITEM =
+    public static final DeferredHolder<Item, Item> M51_ITEM =
             ITEMS.register("m51_missile", M51MissileItem::new);
-    public static final DeferredHolder<net.minecraft.world.item.Item, net.minecraft.world.item.Item> GO12_ITEM =
+    public static final DeferredHolder<Item, Item> GO12_ITEM =
             ITEMS.register("go12", Go12Item::new);
-    public static final DeferredHolder<net.minecraft.world.item.Item, net.minecraft.world.item.Item> VSR_MONITOR_ITEM =
+    public static final DeferredHolder<Item, Item> VSR_MONITOR_ITEM =
             ITEMS.register("vsr_monitor", VsrMonitorItem::new);
 
-    public static final DeferredHolder<net.minecraft.world.level.block.Block,
-            net.minecraft.world.level.block.Block> GCS = BLOCKS.register("gcs",
+    public static final DeferredHolder<Block, Block> GCS = BLOCKS.register("gcs",
             GcsBlock::new);
 
     /**
      * GCS is the only block item here limited to one per stack, and it passes 3 where the others
      * pass 0.
      */
-    public static final DeferredHolder<net.minecraft.world.item.Item,
-            net.minecraft.world.item.Item> GCS_ITEM = ITEMS.register("gcs",
-            () -> new DescribedBlockItem(GCS.get(), new net.minecraft.world.item.Item.Properties().stacksTo(1), "gcs", 3));
+    public static final DeferredHolder<Item, Item> GCS_ITEM = ITEMS.register("gcs",
+            () -> new DescribedBlockItem(GCS.get(), new Item.Properties().stacksTo(1), "gcs", 3));
 
     /**
      * build(null) registers the type without a data-fixer type.

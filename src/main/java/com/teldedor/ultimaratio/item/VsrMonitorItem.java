@@ -174,7 +174,7 @@ public class VsrMonitorItem extends Item {
 
     private static String format1(double value) {
         // 固定 Locale.ROOT：小数分隔符不随系统区域变化
-        return String.format(java.util.Locale.ROOT, "%.1f", value);
+        return String.format(Locale.ROOT, "%.1f", value);
     }
 
     /** 记录无人机位置，供 tooltip 显示 */

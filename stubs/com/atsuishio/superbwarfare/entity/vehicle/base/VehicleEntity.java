@@ -9,6 +9,7 @@ import com.atsuishio.superbwarfare.client.animation.entity.VehicleAnimationInsta
 import com.atsuishio.superbwarfare.data.gun.GunData;
 import com.atsuishio.superbwarfare.data.gun.GunProp;
 import com.atsuishio.superbwarfare.entity.vehicle.utils.VehicleVecUtils;
+import com.atsuishio.superbwarfare.event.ClientMouseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -380,8 +381,8 @@ public abstract class VehicleEntity extends Entity implements Container, MenuPro
     public Vec2 getCameraRotation(float partialTicks, Player player, boolean zoom, boolean firstPerson) {
         GunData data = getGunData(player);
         if (zoom && data != null && data.get(GunProp.USE_NACELLE_CAMERA)) {
-            return new Vec2((float) (getYRot() - com.atsuishio.superbwarfare.event.ClientMouseHandler.nacelleCameraYaw),
-                    (float) (getXRot() + com.atsuishio.superbwarfare.event.ClientMouseHandler.nacelleCameraPitch));
+            return new Vec2((float) (getYRot() - ClientMouseHandler.nacelleCameraYaw),
+                    (float) (getXRot() + ClientMouseHandler.nacelleCameraPitch));
         }
         return new Vec2(getYRot(), getXRot());
     }

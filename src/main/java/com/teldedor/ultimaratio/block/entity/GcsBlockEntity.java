@@ -1,6 +1,7 @@
 package com.teldedor.ultimaratio.block.entity;
 
 import com.github.mcmodderanchor.simplebedrockmodel.v2.common.model.runtime.BakedModelInstance;
+import com.teldedor.ultimaratio.block.GcsBlock;
 import com.teldedor.ultimaratio.init.ModBlocks;
 
 import net.minecraft.core.BlockPos;
@@ -8,7 +9,6 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.energy.EnergyStorage;
 import net.neoforged.neoforge.energy.IEnergyStorage;
@@ -47,13 +47,13 @@ public class GcsBlockEntity extends BlockEntity {
 
     /** Тратит энергию во включённом состоянии и переключает POWERED по запасу энергии. */
     public static void serverTick(Level level, BlockPos pos, BlockState state, GcsBlockEntity be) {
-        boolean powered = state.getValue(com.teldedor.ultimaratio.block.GcsBlock.POWERED);
+        boolean powered = state.getValue(GcsBlock.POWERED);
         int energy = be.energy.getEnergyStored();
         // Toggling and spending never happen on the same tick: a tick that flips POWERED extracts
         // nothing. Between 5 and 199 energy an unpowered block stays off, so it cannot flicker on
         // and off at the threshold.
         if ((powered && energy < COST) || (!powered && energy >= MIN_ENERGY)) {
-            level.setBlockAndUpdate(pos, state.setValue(com.teldedor.ultimaratio.block.GcsBlock.POWERED, !powered));
+            level.setBlockAndUpdate(pos, state.setValue(GcsBlock.POWERED, !powered));
         } else if (powered) {
             be.energy.extractEnergy(COST, false);
             // Marks the entity dirty so the lowered energy is saved.
@@ -68,9 +68,9 @@ public class GcsBlockEntity extends BlockEntity {
         BlockState state = getBlockState();
         // Only the first half owns real energy. The second half returns the first half's storage,
         // or null when the level is unset or no GcsBlockEntity is found there.
-        if (!state.getValue(com.teldedor.ultimaratio.block.GcsBlock.SECOND)) return energy; // первая половина — свой запас
+        if (!state.getValue(GcsBlock.SECOND)) return energy; // первая половина — свой запас
         // Вторая половина проксирует запас первой.
-        if (level != null && level.getBlockEntity(com.teldedor.ultimaratio.block.GcsBlock.firstHalf(worldPosition, state)) instanceof GcsBlockEntity first) return first.energy;
+        if (level != null && level.getBlockEntity(GcsBlock.firstHalf(worldPosition, state)) instanceof GcsBlockEntity first) return first.energy;
         return null;
     }
 

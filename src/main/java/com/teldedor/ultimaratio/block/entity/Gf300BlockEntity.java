@@ -183,8 +183,8 @@ public class Gf300BlockEntity extends BlockEntity implements MenuProvider {
                 SWEEP_ANGLE, azimuth, 0.0,
                 RadarScanner.SearchType.VEHICLES, null, null,
                 true, true, sourceId, true);
-        com.atsuishio.superbwarfare.tools.RadarScanner.INSTANCE.sendRadarConfig(vehicleConfig, level);
-        var vehicleBlips = com.atsuishio.superbwarfare.tools.RadarScanner.INSTANCE.scan(level, vehicleConfig);
+        RadarScanner.INSTANCE.sendRadarConfig(vehicleConfig, level);
+        var vehicleBlips = RadarScanner.INSTANCE.scan(level, vehicleConfig);
         radar.kind.filter(level, vehicleBlips).sendToClients(player, level, vehicleConfig.getShareWithTeammates());
 
         // Living range is 96 in WIDER mode and 128 otherwise, scaled by livingMult.
@@ -193,7 +193,7 @@ public class Gf300BlockEntity extends BlockEntity implements MenuProvider {
                 SWEEP_ANGLE, azimuth, 0.0,
                 RadarScanner.SearchType.LIVING, null, null,
                 true, true, sourceId, true);
-        var livingBlips = com.atsuishio.superbwarfare.tools.RadarScanner.INSTANCE.scan(level, livingConfig);
+        var livingBlips = RadarScanner.INSTANCE.scan(level, livingConfig);
         radar.kind.filter(level, livingBlips).sendToClients(player, level, livingConfig.getShareWithTeammates());
     }
 
