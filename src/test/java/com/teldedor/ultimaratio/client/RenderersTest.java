@@ -88,11 +88,11 @@ class RenderersTest {
                     assertEquals(WHEELS, moved, what);
                     assertTrue(hidden && instance.getBone("hitboxes").y == -4096, what);
                     assertTrue(v.getRudderRot() > 0.2f && v.getLeftWheelRot() != v.getRightWheelRot(), what);
-                    float s = instance.getBone("move_wheelL1").rotation.x * v.getLeftWheelRot() > 0 ? 1 : -1;
-                    near(q().rotateX(s * v.getLeftWheelRot()), instance.getBone("move_wheelL1"), what);
-                    near(q().rotateX(s * v.getRightWheelRot()), instance.getBone("move_wheelR1"), what);
-                    float t = instance.getBone("move_wheelL0").rotation.y > 0 ? 1 : -1;
-                    near(q().rotateY(t * v.getRudderRot()).rotateX(s * v.getLeftWheelRot()),
+                    float rollSign = instance.getBone("move_wheelL1").rotation.x * v.getLeftWheelRot() > 0 ? 1 : -1;
+                    near(q().rotateX(rollSign * v.getLeftWheelRot()), instance.getBone("move_wheelL1"), what);
+                    near(q().rotateX(rollSign * v.getRightWheelRot()), instance.getBone("move_wheelR1"), what);
+                    float yawSign = instance.getBone("move_wheelL0").rotation.y > 0 ? 1 : -1;
+                    near(q().rotateY(yawSign * v.getRudderRot()).rotateX(rollSign * v.getLeftWheelRot()),
                             instance.getBone("move_wheelL0"), what);
                 } else if (renderer instanceof LeclercXlrRenderer) {
                     assertTrue(hidden && moved.isEmpty(), what);

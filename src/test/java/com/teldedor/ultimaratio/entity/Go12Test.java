@@ -22,6 +22,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.*;
@@ -97,8 +98,8 @@ class Go12Test {
         menu.slots.get(0).set(new ItemStack(BATTERY));
 
         // The registered client screen's button sends button 0: the radar stops.
-        MenuScreens.ScreenConstructor screens = Start.load().screens.screens.get(ModMenus.GO12.get());
-        Screen screen = screens.create(new Go12Menu(menu.containerId, w.client.player.getInventory(), radar.getId()),
+        MenuScreens.ScreenConstructor constructor = Start.load().screens.screens.get(ModMenus.GO12.get());
+        Screen screen = constructor.create(new Go12Menu(menu.containerId, w.client.player.getInventory(), radar.getId()),
                 w.client.player.getInventory(), Component.empty());
         w.client.setScreen(screen);
         ((Button) screen.children().get(0)).onPress();
@@ -123,7 +124,7 @@ class Go12Test {
         drops.get(0).getItem().appendHoverText(drops.get(0), Item.TooltipContext.EMPTY, tip, TooltipFlag.NORMAL);
         assertEquals("[des.ultimaratio.radar.range[500], des.ultimaratio.radar.drain[16], des.ultimaratio.radar.rpm[5], "
                 + "des.ultimaratio.go12.energy[" + left + "], des.ultimaratio.go12.use[]]", tip.stream().map(c -> c.getString()
-                + List.of(((net.minecraft.network.chat.contents.TranslatableContents) c.getContents()).getArgs())).toList().toString());
+                + List.of(((TranslatableContents) c.getContents()).getArgs())).toList().toString());
     }
 
     @Test

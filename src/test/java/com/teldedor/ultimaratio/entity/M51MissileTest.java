@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.atsuishio.superbwarfare.client.animation.AnimationPlayType;
-import com.atsuishio.superbwarfare.client.animation.entity.VehicleAnimationContext;
 import com.atsuishio.superbwarfare.client.animation.entity.VehicleAnimationContext.Call;
 import com.atsuishio.superbwarfare.client.particle.CustomCloudOption;
 import com.teldedor.ultimaratio.TestWorld;
@@ -83,9 +82,9 @@ class M51MissileTest {
         client.addFreshEntity(far);
         launch(client, 0.5 + 11.21, 22, 0.5 + 0.97, null);
         client.tick();
-        List<Call> calls = ((VehicleAnimationContext<?>) sub.getAnim().getContext()).calls;
+        List<Call> calls = sub.getAnim().getContext().calls;
         assertEquals(List.of(new Call(true, "animation.trap12.open", AnimationPlayType.PLAY_ONCE_HOLD, 0)), calls);
-        assertEquals(List.of(), ((VehicleAnimationContext<?>) far.getAnim().getContext()).calls);
+        assertEquals(List.of(), far.getAnim().getContext().calls);
 
         for (int t = 0; t < 79; t++) client.tick();
         assertEquals(1, calls.size(), "opened once, still open");

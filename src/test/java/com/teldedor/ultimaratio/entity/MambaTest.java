@@ -114,7 +114,7 @@ class MambaTest {
         mica.tick();
         mica.modifyGunData("Main", gun -> gun.ammo.set(2));
         mica.tick();
-        VehicleAnimationContext<?> anim = (VehicleAnimationContext<?>) mica.getAnim().getContext();
+        VehicleAnimationContext<?> anim = mica.getAnim().getContext();
         assertEquals(Set.of("fire-silo3", "fire-silo4"), anim.playing);
         mica.modifyGunData("Main", gun -> gun.ammo.set(4));
         mica.tick();

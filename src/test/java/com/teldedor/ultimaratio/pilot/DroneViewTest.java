@@ -114,7 +114,7 @@ class DroneViewTest {
     }
 
     @Test
-    void mixinTweaksForThePilotedDrone() throws Exception {
+    void mixinTweaksForThePilotedDrone() {
         Entity seat = CAESAR.get().create(w.client.level);
         seat.moveTo(0.5, 64, 0.5, 0, 0);
         w.client.level.addFreshEntity(seat);

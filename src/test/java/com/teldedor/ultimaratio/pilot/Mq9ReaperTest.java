@@ -49,7 +49,7 @@ class Mq9ReaperTest {
         // On the client the gear plays its clips, once per change.
         Mq9ReaperEntity seen = MQ9_REAPER.get().create(w.client.level);
         w.client.level.addFreshEntity(seen);
-        var anim = (VehicleAnimationContext<?>) seen.getAnim().getContext();
+        VehicleAnimationContext<?> anim = seen.getAnim().getContext();
         seen.setGearUp(true);
         w.client.level.tick();
         w.client.level.tick();

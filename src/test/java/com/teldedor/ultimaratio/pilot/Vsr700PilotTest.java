@@ -70,9 +70,9 @@ class Vsr700PilotTest {
     }
 
     /** Crouch-uses the drone and counts the vehicle slots of the menu it opens. */
-    static long menuSlots(TestWorld w, Entity drone) {
+    static long menuSlots(TestWorld w, Vsr700Entity drone) {
         w.player.setShiftKeyDown(true);
-        ((Vsr700Entity) drone).interact(w.player, MAIN_HAND);
+        drone.interact(w.player, MAIN_HAND);
         w.player.setShiftKeyDown(false);
         return w.player.containerMenu.slots.stream().filter(s -> s instanceof VehicleSlot).count();
     }

@@ -9,6 +9,7 @@ import com.teldedor.ultimaratio.block.entity.GcsBlockEntity;
 import com.teldedor.ultimaratio.entity.Mq9ReaperEntity;
 import com.teldedor.ultimaratio.entity.RadarPicture;
 import com.teldedor.ultimaratio.entity.Vsr700Entity;
+import com.teldedor.ultimaratio.entity.projectile.ScalpEgEntity;
 import com.teldedor.ultimaratio.event.VsrRemote;
 import com.teldedor.ultimaratio.init.ModBlocks;
 import com.teldedor.ultimaratio.init.ModEntities;
@@ -25,7 +26,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -65,8 +65,8 @@ class WovenMixinsTest {
         BlockPos cell = at.offset(1, 0, 3);
         Capabilities.EnergyStorage.BLOCK.getCapability(w.level, cell, w.level.getBlockState(cell), null, null)
                 .receiveEnergy(100_000, false);
-        Entity missile = w.spawn(ModEntities.SCALP_EG.get(), 0.5, 70, 300);
-        ((Projectile) missile).setOwner(foe);
+        ScalpEgEntity missile = w.spawn(ModEntities.SCALP_EG.get(), 0.5, 70, 300);
+        missile.setOwner(foe);
 
         for (int t = 0; t < 300 && RadarPicture.missilesFor(w.level, w.player).isEmpty(); t++) w.tick(1);
         assertEquals(List.of(missile), RadarPicture.missilesFor(w.level, w.player));
